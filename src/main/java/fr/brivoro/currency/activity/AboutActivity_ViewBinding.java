@@ -1,0 +1,23 @@
+package fr.brivoro.currency.activity;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.brivoro.currency.free.R;
+
+public class AboutActivity_ViewBinding implements Unbinder {
+
+    private AboutActivity target;
+
+    @UiThread
+    public AboutActivity_ViewBinding(AboutActivity target, View source) {
+        this.target = target;
+
+        // The toolbar is looked up in source, which must contain R.id.toolbar.
+        target.mToolbar = b_2.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    }
+}

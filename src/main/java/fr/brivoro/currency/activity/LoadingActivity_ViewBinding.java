@@ -1,0 +1,22 @@
+package fr.brivoro.currency.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.brivoro.currency.free.R;
+
+public class LoadingActivity_ViewBinding implements Unbinder {
+  private LoadingActivity target;
+
+  @UiThread
+  public LoadingActivity_ViewBinding(LoadingActivity target, View source) {
+    this.target = target;
+
+    // The layout must contain a TextView with id loading_error. It is assigned to mLoadingError.
+    target.mLoadingError = b_2.b(source, R.id.loading_error, "field 'mLoadingError'", TextView.class);
+  }
+}

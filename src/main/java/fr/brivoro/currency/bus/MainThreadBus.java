@@ -1,0 +1,28 @@
+package fr.brivoro.currency.bus;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Extended Bus in order to ensure that events are posted on the main / UI thread
+ */
+public final class MainThreadBus extends com.c.a.b_2 {
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void a(final Object event) {
+        // Off the main thread, the event is posted to the main looper and this method runs again
+        // there. super.a therefore only ever runs on the main thread.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.a(event);
+        } else {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    MainThreadBus.this.a(event);
+                }
+            });
+        }
+    }
+}

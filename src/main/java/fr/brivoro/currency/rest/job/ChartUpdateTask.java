@@ -1,0 +1,76 @@
+package fr.brivoro.currency.rest.job;
+
+import com.crashlytics.android.a.m;
+
+import fr.brivoro.currency.CurrencyApplication;
+import fr.brivoro.currency.bus.ChartDataEvent;
+import fr.brivoro.currency.model.dto.ChartResponse;
+import fr.brivoro.currency.model.dto.Interval;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Create a background task to retrieve chart data
+ */
+public final class ChartUpdateTask extends BaseRestTask {
+
+    /**
+     * Interval to update
+     */
+    private Interval mInterval;
+
+    /**
+     * Paired currency code
+     */
+    private String mCurrencyCode;
+
+    /**
+     * Job Constructor
+     *
+     * @param pCurrencyCode Code of the paired currency
+     * @param pInterval     Interval to update
+     */
+    public ChartUpdateTask(final String pCurrencyCode, final Interval pInterval) {
+        super(BaseRestTask.createConfig("CHART_DATA"));
+        this.mCurrencyCode = pCurrencyCode;
+        this.mInterval = pInterval;
+    }
+
+    @Override
+    protected final int c() {
+        return 1;
+    }
+
+    @Override
+    public final void a() throws Throwable {
+        // The interval goes out by enum name, so renaming an Interval constant changes this
+        // request path.
+        Call<ChartResponse> call = restService.chart(mCurrencyCode, mInterval.name(), com.github.a.a.c_2.a(h));
+        Response<ChartResponse> response = call.execute();
+        ChartResponse responseGet = null;
+
+        // Any code other than 200 is reported and still posts an event with a null response.
+        // Subscribers must accept a null response.
+        switch (response.code()) {
+            case HttpsURLConnection.HTTP_OK:
+                responseGet = response.body();
+                break;
+            default:
+                // The version tag of 39 should stay in step with QuoteUpdateTask and
+                // VersionUtils2.
+                com.crashlytics.android.a.b_2.c().a(new m("Chart Error")
+                        .a("code", String.valueOf(response.code()))
+                        .a("currencies", mCurrencyCode)
+                        .a("interval", mInterval.name())
+                        .a("url", call.request().url().toString())
+                        .a("version", "39"));
+                break;
+        }
+
+        // Post the result on the bus
+        CurrencyApplication.getInstance().getBus().a(new ChartDataEvent(responseGet, mInterval));
+    }
+}

@@ -1,0 +1,22 @@
+package fr.brivoro.currency.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brivoro.currency.free.R;
+
+public class CustomMarkerView_ViewBinding implements Unbinder {
+  private CustomMarkerView target;
+
+  @UiThread
+  public CustomMarkerView_ViewBinding(CustomMarkerView target, View source) {
+    this.target = target;
+
+    // Binding fails at once if contentMarker is missing from the layout or is not a TextView.
+    target.content = Utils.findRequiredViewAsType(source, R.id.contentMarker, "field 'content'", TextView.class);
+  }
+}
