@@ -1,19 +1,16 @@
 package fr.brivoro.currency;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Process;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
-import b.a.a.e;
+import hotchemi.android.rate.AppRate;
 
-import com.a.a.a.d_2;
-import com.crashlytics.android.a.b_2;
-import com.crashlytics.android.a.c_2;
-import com.crashlytics.android.a.d;
-import com.crashlytics.android.a.m;
+import com.path.android.jobqueue.JobManager;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.joanzapata.iconify.Iconify;
@@ -27,17 +24,12 @@ import fr.brivoro.currency.utils.analytics.EventAction;
 import fr.brivoro.currency.utils.analytics.EventCategory;
 import fr.brivoro.currency.utils.analytics.TrackingLabel;
 
-import io.requery.a.a.f;
-import io.requery.f_2;
-import io.requery.sql.p;
+import io.requery.android.sqlite.DatabaseSource;
+import io.requery.Persistable;
+import io.requery.sql.EntityDataStore;
 
 import java.io.SyncFailedException;
-import java.util.Collection;
-import java.util.Date;
 import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.net.ssl.SSLHandshakeException;
 
@@ -66,12 +58,12 @@ public class CurrencyApplication extends MultiDexApplication {
     /**
      * Datastore
      */
-    private p<f_2> dataStore;
+    private EntityDataStore<Persistable> dataStore;
 
     /**
      * JobManager
      */
-    public d_2 jobManager;
+    public JobManager jobManager;
 
     /**
      * Constructor
@@ -104,7 +96,7 @@ public class CurrencyApplication extends MultiDexApplication {
         }
 
         // Configure Fabric
-        io.fabric.sdk.android.c_2.a(this, new com.crashlytics.android.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         // Configure Admob
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
@@ -116,77 +108,62 @@ public class CurrencyApplication extends MultiDexApplication {
         analytics = FirebaseAnalytics.getInstance(this);
 
         // Create a new configuration
-        com.a.a.a.b.a_2.a_3 builder = new com.a.a.a.b.a_2.a_3(this);
+        com.path.android.jobqueue.config.Configuration.Builder builder = new com.path.android.jobqueue.config.Configuration.Builder(this);
         // Logger for the job manager. Errors go to Logcat and are also reported to Crashlytics.
-        builder.a.i = new com.a.a.a.e.a_2() {
+        builder.customLogger(new com.path.android.jobqueue.log.CustomLogger() {
 
             @Override
-            public void a(String text, Object... args) {
+            public boolean isDebugEnabled() {
+                return false;
+            }
+
+            @Override
+            public void d(String text, Object... args) {
                 String.format(text, args);
             }
 
             @Override
-            public void a(Throwable throwable, String text, Object... args) {
+            public void e(Throwable throwable, String text, Object... args) {
                 Log.e("JOBS", String.format(text, args), throwable);
-                com.crashlytics.android.a_2.a(throwable);
+                com.crashlytics.android.Crashlytics.logException(throwable);
 
                 // Only SSL handshake failures also send an "SSL Error" event, tagged with the
                 // default locale and the fixed version 39.
                 if (throwable instanceof SSLHandshakeException) {
-                    b_2 answers = b_2.c();
-                    d event = (m) new m("SSL Error").a("lang", Locale.getDefault().toString());
+                    Answers answers = Answers.getInstance();
+                    CustomEvent event = new CustomEvent("SSL Error").putCustomAttribute("lang", Locale.getDefault().toString());
                     Integer version = 39;
-                    c_2 attributes = event.c;
-                    // add the "version" attribute
-                    if (!attributes.a.a("version", "key") && !attributes.a.a(version, "value")) {
-                        attributes.a(attributes.a.a("version"), version);
-                    }
-                    answers.a((m) event);
+                    event.putCustomAttribute("version", version);
+                    answers.logCustom(event);
                 }
 
             }
 
             @Override
-            public void b(String text, Object... args) {
+            public void e(String text, Object... args) {
                 // Each call reports twice: once as the formatted text and once as a new
                 // SyncFailedException labelled "Job Manager".
                 Log.e("JOBS", String.format(text, args));
-                com.crashlytics.android.a_2.a(String.format(text, args));
-                com.crashlytics.android.a_2.a(new SyncFailedException("Job Manager"));
+                com.crashlytics.android.Crashlytics.log(String.format(text, args));
+                com.crashlytics.android.Crashlytics.logException(new SyncFailedException("Job Manager"));
             }
-        };
-        builder.a.c = 1;
-        builder.a.b = 3;
-        builder.a.e = 3;
-        builder.a.d = 120;
-        com.a.a.a.b.a_2 config = builder.a();
+        });
+        builder.minConsumerCount(1);
+        builder.maxConsumerCount(3);
+        builder.loadFactor(3);
+        builder.consumerKeepAlive(120);
+        com.path.android.jobqueue.config.Configuration config = builder.build();
 
         // Create the instance with the given configuration
-        jobManager = new d_2(this, config);
+        jobManager = new JobManager(this, config);
 
-        b.a.a.a_2 rate = b.a.a.a_2.a(this);
-        rate.c = 5;
-        rate.d = 10;
-        rate.e_3 = 2;
-        rate.b_4.a = true;
+        AppRate rate = AppRate.with(this);
+        rate.setInstallDays(5);
+        rate.setLaunchTimes(10);
+        rate.setRemindInterval(2);
+        rate.setShowLaterButton(true);
 
-        // store the install date on first launch
-        if (rate.a.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
-            // A missing preference reads as 0, so the install date is written only on the first
-            // launch and is never overwritten.
-            SharedPreferences.Editor editor = e.a(rate.a);
-            editor.putLong("android_rate_install_date", new Date().getTime());
-            editor.apply();
-        }
-
-        // count this launch
-        Context rateContext = rate.a;
-        // This runs on every process start, so the count grows per onCreate, not per activity
-        // launch. apply() writes in the background.
-        int launchTimes = e.c(rate.a) + 1;
-        SharedPreferences.Editor editor = e.a(rateContext);
-        editor.putInt("android_rate_launch_times", launchTimes);
-        editor.apply();
+        rate.monitor();
     }
 
     @Override
@@ -203,75 +180,10 @@ public class CurrencyApplication extends MultiDexApplication {
      * @param object
      */
     public static void register(Object object) {
-        // Registration runs in three passes: producers, then handlers, then delivery of existing
-        // producers to the new handlers. Every exception is swallowed, including a null object or
-        // a second registration, so the caller gets no signal. Passes finished before the throw
-        // are kept.
+        // Every exception is swallowed, including a null object or a second registration, so the
+        // caller gets no signal.
         try {
-            com.c.a.b_2 eventBus = bus;
-            if (object == null) {
-                throw new NullPointerException("Object to register must not be null.");
-            }
-            eventBus.c.a(eventBus);
-
-            // register producers and feed handlers already waiting for their type
-            Map producers = eventBus.d.a(object);
-            for (Class type : (Set<Class>) producers.keySet()) {
-                com.c.a.e producer = (com.c.a.e) producers.get(type);
-                // putIfAbsent makes a second producer for the same type throw instead of replacing
-                // the first one.
-                com.c.a.e previousProducer = eventBus.b.putIfAbsent(type, producer);
-                if (previousProducer != null) {
-                    throw new IllegalArgumentException("Producer method for type " + type + " found on type "
-                            + String.valueOf(producer.a.getClass()) + ", but already registered by type "
-                            + String.valueOf(previousProducer.a.getClass()) + ".");
-                }
-                Set<com.c.a.d> handlers = eventBus.a.get(type);
-                if (handlers != null && !handlers.isEmpty()) {
-                    for (com.c.a.d handler : handlers) {
-                        com.c.a.b_2.a(handler, producer);
-                    }
-                }
-            }
-
-            // register handlers
-            Map handlersByType = eventBus.d.b(object);
-            for (Class type : (Set<Class>) handlersByType.keySet()) {
-                Set handlers = eventBus.a.get(type);
-                if (handlers == null) {
-                    Set<com.c.a.d> newHandlers = new CopyOnWriteArraySet<>();
-                    // Another thread may have created the set in the meantime. putIfAbsent then
-                    // returns that set, and it is used instead of the new one.
-                    handlers = eventBus.a.putIfAbsent(type, newHandlers);
-                    if (handlers == null) {
-                        handlers = newHandlers;
-                    }
-                }
-                // addAll returns false only when none of the handlers was new, and that is treated
-                // as a duplicate registration.
-                if (!handlers.addAll((Set) handlersByType.get(type))) {
-                    throw new IllegalArgumentException("Object already registered.");
-                }
-            }
-
-            // dispatch existing producers to the new handlers
-            for (Map.Entry entry : (Set<Map.Entry>) handlersByType.entrySet()) {
-                Class type = (Class) entry.getKey();
-                com.c.a.e producer = eventBus.b.get(type);
-                // unregister clears the producer's b flag and each handler's c flag. The loop
-                // stops once the producer's flag drops and skips handlers whose flag is cleared.
-                if (producer != null && producer.b) {
-                    for (com.c.a.d handler : (Set<com.c.a.d>) entry.getValue()) {
-                        if (producer.b) {
-                            if (handler.c) {
-                                com.c.a.b_2.a(handler, producer);
-                            }
-                            continue;
-                        }
-                        break;
-                    }
-                }
-            }
+            bus.register(object);
         } catch (Exception ignored) {
             // registration errors are ignored
         }
@@ -290,42 +202,9 @@ public class CurrencyApplication extends MultiDexApplication {
      * @param object
      */
     public static void unregister(Object object) {
-        // Mirrors register. The producers must be exactly the registered ones and every handler
-        // must be present, otherwise it throws and the exception is swallowed.
+        // An object that is not registered makes it throw, and the exception is swallowed.
         try {
-            com.c.a.b_2 eventBus = bus;
-            if (object == null) {
-                throw new NullPointerException("Object to unregister must not be null.");
-            }
-            eventBus.c.a(eventBus);
-            for (Map.Entry entry : eventBus.d.a(object).entrySet()) {
-                Class type = (Class) entry.getKey();
-                com.c.a.e registeredProducer = eventBus.b.get(type);
-                com.c.a.e producer = (com.c.a.e) entry.getValue();
-                if (producer == null || !producer.equals(registeredProducer)) {
-                    throw new IllegalArgumentException("Missing event producer for an annotated method. Is "
-                            + String.valueOf(object.getClass()) + " registered?");
-                }
-                // Removing the producer also clears its b flag, which stops register's dispatch
-                // loop for any code still holding it.
-                eventBus.b.remove(type).b = false;
-            }
-            for (Map.Entry entry : eventBus.d.b(object).entrySet()) {
-                Set<com.c.a.d> registeredHandlers = eventBus.a((Class) entry.getKey());
-                Collection handlers = (Collection) entry.getValue();
-                if (registeredHandlers == null || !registeredHandlers.containsAll(handlers)) {
-                    throw new IllegalArgumentException("Missing event handler for an annotated method. Is "
-                            + String.valueOf(object.getClass()) + " registered?");
-                }
-                for (com.c.a.d handler : registeredHandlers) {
-                    if (handlers.contains(handler)) {
-                        // The flag is cleared before the set removal, which matches the c check in
-                        // register's dispatch loop.
-                        handler.c = false;
-                    }
-                }
-                registeredHandlers.removeAll(handlers);
-            }
+            bus.unregister(object);
         } catch (Exception ignored) {
             // unregistration errors are ignored
         }
@@ -334,15 +213,15 @@ public class CurrencyApplication extends MultiDexApplication {
     /**
      * @return the data store, created on first call
      */
-    public final p<f_2> getDataStore() {
-        // Built on the first call and reused afterwards. helper.a is set to false before the
+    public final EntityDataStore<Persistable> getDataStore() {
+        // Built on the first call and reused afterwards. Logging is disabled before the
         // configuration is taken.
         if (dataStore == null) {
-            f helper = new CurrencyOpenHelper(this);
-            helper.a = false;
+            DatabaseSource helper = new CurrencyOpenHelper(this);
+            helper.setLoggingEnabled(false);
 
-            io.requery.sql.j configuration = helper.a();
-            dataStore = new p<>(configuration);
+            io.requery.sql.Configuration configuration = helper.getConfiguration();
+            dataStore = new EntityDataStore<>(configuration);
         }
         return dataStore;
     }

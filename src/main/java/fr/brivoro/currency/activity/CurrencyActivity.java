@@ -17,7 +17,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.brivoro.currency.free.R;
 
 import fr.brivoro.currency.fragment.CurrencyFragment;
@@ -38,7 +38,7 @@ public class CurrencyActivity extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_currency);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // set toolbar as Actionbar
         setSupportActionBar(mToolbar);
@@ -56,12 +56,12 @@ public class CurrencyActivity extends AbstractActivity {
         // setup tint status bar color
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             // Runs only on API 19 exactly, tinting the status bar with the theme's colorPrimary.
-            a_2 tintManager = new a_2(this);
-            tintManager.a();
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
             TypedValue typedValue = new TypedValue();
             getTheme().resolveAttribute(android.support.design.R.attr.colorPrimary, typedValue, true);
             int color = typedValue.data;
-            tintManager.a(color);
+            tintManager.setTintColor(color);
         }
         // Only on a fresh start. After recreation the fragment manager restores the fragment and
         // this field stays null.

@@ -33,18 +33,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bus.events.EventSubscriber;
+import com.squareup.otto.Subscribe;
 import com.crashlytics.android.Crashlytics;
 import com.brivoro.currency.free.R;
 import com.github.fabtransitionactivity.SheetLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.job.queue.core.JobCancellation;
-import com.job.queue.core.TagMatch;
-import com.statusbar.tint.StatusBarTinter;
+import com.path.android.jobqueue.CancelResult;
+import com.path.android.jobqueue.TagConstraint;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
-import ext.activity.hook.ResumeHook;
+import hotchemi.android.rate.AppRate;
 import fr.brivoro.currency.CurrencyApplication;
 import fr.brivoro.currency.bus.BusConfig;
 import fr.brivoro.currency.fragment.ChartFragment;
@@ -210,9 +210,9 @@ public class HomeActivity extends AbstractActivity implements BottomNavigationVi
         // onNavigationItemSelected and PageChangeListener hard-code these positions, so reordering
         // the pages means changing both.
         mViewPager.addOnPageChangeListener(pageListener);
-        pagerAdapter.a(new HomeFragment(), getString(R.string.home_drawer_home));
-        pagerAdapter.a(new FavoriteFragment(), getString(R.string.home_drawer_favorites));
-        pagerAdapter.a(new ChartFragment(), getString(R.string.home_drawer_chart));
+        pagerAdapter.addFragment(new HomeFragment(), getString(R.string.home_drawer_home));
+        pagerAdapter.addFragment(new FavoriteFragment(), getString(R.string.home_drawer_favorites));
+        pagerAdapter.addFragment(new ChartFragment(), getString(R.string.home_drawer_chart));
         // Pages are added after setAdapter, so the pager must be told its data changed before tabs
         // are set up from it.
         pagerAdapter.notifyDataSetChanged();
@@ -307,14 +307,14 @@ public class HomeActivity extends AbstractActivity implements BottomNavigationVi
         // Fix for translucent bar on Kitkat
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             // Runs only on API 19 exactly. Other versions keep the theme's own status bar.
-            StatusBarTinter tintManager = new StatusBarTinter(this);
-            tintManager.enable();
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
             TypedValue typedValue = new TypedValue();
 
             // resolveRefs is true, so typedValue.data holds the resolved colour value rather than
             // a reference.
             getTheme().resolveAttribute(android.support.design.R.attr.colorPrimary, typedValue, true);
-            tintManager.setColor(typedValue.data);
+            tintManager.setTintColor(typedValue.data);
         }
 
     }
@@ -371,7 +371,7 @@ public class HomeActivity extends AbstractActivity implements BottomNavigationVi
 
         refreshLastSyncLabel();
 
-        ResumeHook.onResume(this);
+        AppRate.showRateDialogIfMeetsConditions(this);
     }
 
     /**
@@ -427,15 +427,15 @@ public class HomeActivity extends AbstractActivity implements BottomNavigationVi
                 // For example, a sync 9 minutes ago is skipped. Jobs tagged QUOTE_UPDATE are
                 // cancelled first, and the new job is queued only in the completion callback, and
                 // only while the coordinator binding is still set.
-                CurrencyApplication.getInstance().jobManager.cancelJobs(new JobCancellation.Callback() {
+                CurrencyApplication.getInstance().jobManager.cancelJobsInBackground(new CancelResult.AsyncCancelCallback() {
                     @Override
-                    public void onCompleted() {
+                    public void onCancelled(CancelResult cancelResult) {
                         if (mCoordinatorLayout != null) {
                             Snackbar.make(mCoordinatorLayout, getString(R.string.home_snackbar_updating), Snackbar.LENGTH_LONG).show();
                             CurrencyApplication.getInstance().jobManager.addJob(new QuoteUpdateTask());
                         }
                     }
-                }, TagMatch.ANY, "QUOTE_UPDATE");
+                }, TagConstraint.ANY, "QUOTE_UPDATE");
             }
         }
     }
@@ -493,7 +493,7 @@ public class HomeActivity extends AbstractActivity implements BottomNavigationVi
                 // The task can finish after the activity is gone, so views are touched only while
                 // it is alive and bound.
                 if (ActivityUtils.isActivityAlive(HomeActivity.this) && mLastUpdateLayout != null) {
-                    if (org.apache.commons.lang3.d.a(lastSyncText)) {
+                    if (org.apache.commons.lang3.StringUtils.isBlank(lastSyncText)) {
                         mLastUpdateLayout.setVisibility(View.GONE);
                     } else {
                         mLastUpdateLayout.setVisibility(View.VISIBLE);
@@ -513,7 +513,7 @@ public class HomeActivity extends AbstractActivity implements BottomNavigationVi
      *
      * @param event the sync event
      */
-    @EventSubscriber
+    @Subscribe
     public void onSyncUpdate(BusConfig event) {
         // enabled reports a finished update. Otherwise only a retry notice is shown.
         if (event.enabled) {
@@ -634,7 +634,7 @@ public class HomeActivity extends AbstractActivity implements BottomNavigationVi
                         // The value stored here is what the date check above compares against next
                         // time.
                         PreferencesPrefs.get(CurrencyApplication.getInstance().getApplicationContext()).putLastInterstitial(
-                                org.apache.commons.lang3.b.a_2.a(new Date()).getTime()
+                                org.apache.commons.lang3.time.DateUtils.addDays(new Date(), 1).getTime()
                         );
                     }
 

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.h;
-import com.crashlytics.android.a.m;
+import com.squareup.otto.Subscribe;
+import com.crashlytics.android.answers.CustomEvent;
 import com.brivoro.currency.free.R;
-import com.github.a.a.a_2$1;
+import com.github.javiersantos.piracychecker.PiracyChecker;
 
 import fr.brivoro.currency.CurrencyApplication;
 import fr.brivoro.currency.bus.BusConfig;
@@ -22,7 +22,7 @@ import fr.brivoro.currency.rest.job.QuoteUpdateTask;
 import fr.brivoro.currency.utils.ActivityUtils;
 import fr.brivoro.currency.utils.BackgroundTask;
 import fr.brivoro.currency.utils.CurrencyRepository;
-import fr.brivoro.currency.utils.UpdateUtils;
+import fr.brivoro.currency.utils.VersionUtils2;
 import fr.brivoro.currency.utils.analytics.AnalyticsHelper;
 import fr.brivoro.currency.utils.analytics.EventAction;
 import fr.brivoro.currency.utils.analytics.EventCategory;
@@ -34,13 +34,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import org.apache.commons.collections4.a_2;
-import org.apache.commons.lang3.d;
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class LoadingActivity extends AbstractActivity {
 
     /** The loading error view **/
-    @BindView
+    @BindView(R.id.loading_error)
     TextView mLoadingError;
 
     /** Background task used to store default preferences and favorites **/
@@ -58,13 +58,13 @@ public class LoadingActivity extends AbstractActivity {
         // show or hide.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // This runs on API 19 only. There the status bar is tinted with title_bar_grey.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-            com.b.a.a_2 tintManager = new com.b.a.a_2(this);
-            tintManager.a();
-            tintManager.a(getApplicationContext().getResources().getColor(R.color.title_bar_grey));
+            com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setTintColor(getApplicationContext().getResources().getColor(R.color.title_bar_grey));
         }
     }
 
@@ -78,17 +78,16 @@ public class LoadingActivity extends AbstractActivity {
 
         // The callback set below decides what happens next. Its no-argument method continues
         // start-up, and the method taking a reason logs an error and closes this screen.
-        final com.github.a.a.a_2 checker = new com.github.a.a.a_2(this);
-        checker.d = true;
-        checker.e = "5sXqkkLM0rURLAlWjihGIUYi2Ik=";
-        checker.f = new com.github.a.a.a.b_2() {
+        final PiracyChecker checker = new PiracyChecker(this);
+        checker.enableSigningCertificate("5sXqkkLM0rURLAlWjihGIUYi2Ik=");
+        checker.callback(new com.github.javiersantos.piracychecker.enums.PiracyCheckerCallback() {
 
             @Override
-            public final void a() {
+            public final void allow() {
                 // A stored left currency means first-run setup has already completed. Without one,
                 // nothing is stored on this path, and defaults are written later in onSyncUpdate.
                 if (PreferencesPrefs.get(LoadingActivity.this).containsCurrencyLeft()) {
-                    if (UpdateUtils.needsUpdate()) {
+                    if (VersionUtils2.needsUpdate()) {
                         // The interstitial timestamp is reset to 0 whenever an update is pending.
                         PreferencesPrefs.get(CurrencyApplication.getInstance().getApplicationContext()).putLastInterstitial(0L);
                         loadTask = new BackgroundTask() {
@@ -101,7 +100,7 @@ public class LoadingActivity extends AbstractActivity {
                                         // Icon resource IDs are looked up by name among this
                                         // package's drawables. getIdentifier returns 0 when no
                                         // drawable has that name.
-                                        if (d.b(currency.getIconName())) {
+                                        if (StringUtils.isNotBlank(currency.getIconName())) {
                                             currency.setIcon(getApplicationContext().getResources().getIdentifier(currency.getIconName(), "drawable",
                                                     getApplicationContext().getPackageName()));
                                         }
@@ -117,7 +116,7 @@ public class LoadingActivity extends AbstractActivity {
                                 if (ActivityUtils.isActivityAlive(LoadingActivity.this)) {
                                     // The version is marked as updated only here, after the icons
                                     // have been saved.
-                                    UpdateUtils.markVersionUpdated();
+                                    VersionUtils2.markVersionUpdated();
                                     setResult(RESULT_OK);
                                     finish();
                                     overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
@@ -134,24 +133,20 @@ public class LoadingActivity extends AbstractActivity {
                 } else {
                     // The quote update task is queued here. The activity stays open, and the
                     // defaults are written later in onSyncUpdate.
-                    CurrencyApplication.getInstance().jobManager.d();
-                    CurrencyApplication.getInstance().jobManager.a(new QuoteUpdateTask());
+                    CurrencyApplication.getInstance().jobManager.clear();
+                    CurrencyApplication.getInstance().jobManager.addJob(new QuoteUpdateTask());
                 }
             }
 
             @Override
-            public final void a(com.github.a.a.a.c_2 reason) {
+            public final void dontAllow(com.github.javiersantos.piracychecker.enums.PiracyCheckerError reason) {
                 AnalyticsHelper.logEnumEvent(EventCategory.ERROR, EventAction.AUTO, TrackingLabel.PATCHED);
-                com.crashlytics.android.a.b_2.c().a(new m("Piracy").a("error", reason.toString()));
+                com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Piracy").putCustomAttribute("error", reason.toString()));
                 finish();
             }
 
-        };
-        if (checker.f != null) {
-            checker.a(checker.f);
-        } else {
-            checker.a(new a_2$1(checker));
-        }
+        });
+        checker.start();
     }
 
     /** {@inheritDoc} **/
@@ -169,7 +164,7 @@ public class LoadingActivity extends AbstractActivity {
      * @param event
      * the event
      */
-    @h
+    @Subscribe
     public void onSyncUpdate(BusConfig event) {
         // If the event is disabled, only the error text is shown and the screen stays open.
         if (event.enabled) {
@@ -191,7 +186,7 @@ public class LoadingActivity extends AbstractActivity {
                     // The locale's first code is used only if the repository holds that currency;
                     // otherwise first.code is used.
                     String currencyRight = CurrencyDefaults.first.code;
-                    if (a_2.a(list)) {
+                    if (CollectionUtils.isNotEmpty(list)) {
                         currencyRight = CurrencyRepository.findFirst(Currency.class, Currency.CODE, list.get(0).code) == null
                                 ? CurrencyDefaults.first.code
                                 : list.get(0).code;
@@ -223,7 +218,7 @@ public class LoadingActivity extends AbstractActivity {
                     }
 
                     // This is marked only after the preferences and favorites have been stored.
-                    UpdateUtils.markVersionUpdated();
+                    VersionUtils2.markVersionUpdated();
                 }
 
                 @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.brivoro.currency.free.R;
 
@@ -17,6 +17,16 @@ public class LoadingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The layout must contain a TextView with id loading_error. It is assigned to mLoadingError.
-    target.mLoadingError = b_2.b(source, R.id.loading_error, "field 'mLoadingError'", TextView.class);
+    target.mLoadingError = Utils.findRequiredViewAsType(source, R.id.loading_error, "field 'mLoadingError'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    LoadingActivity target = this.target;
+    if (target == null)
+      throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLoadingError = null;
   }
 }

@@ -10,14 +10,14 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.brivoro.currency.free.R;
 
 import fr.brivoro.currency.fragment.SettingsFragment;
 
 public class SettingsActivity extends AbstractActivity {
     /** Toolbar view **/
-    @BindView
+    @BindView(R.id.settings_toolbar)
     Toolbar mToolbar;
 
     /** {@inheritDoc} **/
@@ -26,7 +26,7 @@ public class SettingsActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -47,13 +47,13 @@ public class SettingsActivity extends AbstractActivity {
 
         // This runs on API 19 only. The status bar is tinted with the theme's colorPrimary.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-            a_2 tintManager = new a_2(this);
-            tintManager.a();
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
             TypedValue mTypedValue = new TypedValue();
             getTheme().resolveAttribute(android.support.design.R.attr.colorPrimary, mTypedValue, true);
             // data holds the colour only when the attribute resolves to a colour value.
             int color = mTypedValue.data;
-            tintManager.a(color);
+            tintManager.setTintColor(color);
         }
 
         // On recreation the fragment manager restores the fragment itself. Adding it again would

@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.brivoro.currency.free.R;
 
@@ -17,6 +17,16 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The layout must contain a Toolbar with id settings_toolbar. It is assigned to mToolbar.
-    target.mToolbar = b_2.b(source, R.id.settings_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.settings_toolbar, "field 'mToolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    SettingsActivity target = this.target;
+    if (target == null)
+      throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
   }
 }

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import fr.brivoro.currency.model.Models;
 
-import io.requery.a.a.f;
-import io.requery.sql.k;
+import io.requery.android.sqlite.DatabaseSource;
+import io.requery.sql.ConfigurationBuilder;
 
 /**
  * Opens currency.db with the Models.DEFAULT schema.
  */
-public final class CurrencyOpenHelper extends f {
+public final class CurrencyOpenHelper extends DatabaseSource {
 
     public CurrencyOpenHelper(Context context) {
-        super(context, Models.DEFAULT, "currency.db");
-        a = false;
+        super(context, Models.DEFAULT, "currency.db", 1);
+        setLoggingEnabled(false);
     }
 
     @Override
-    protected void a(k configuration) {
-        configuration.o = true;
-        super.a(configuration);
+    protected void onConfigure(ConfigurationBuilder configuration) {
+        configuration.setQuoteColumnNames(true);
+        super.onConfigure(configuration);
     }
 
 }

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.brivoro.currency.free.R;
 import com.joanzapata.iconify.Iconify;
 
-import fr.brivoro.currency.utils.VersionUtils;
+import fr.brivoro.currency.utils.VersionUtils2;
 import fr.brivoro.currency.utils.analytics.AnalyticsHelper;
 import fr.brivoro.currency.utils.analytics.EventAction;
 import fr.brivoro.currency.utils.analytics.EventCategory;
@@ -36,46 +36,46 @@ import java.util.Locale;
 public class AboutFragment extends Fragment {
 
     /** Version text **/
-    @BindView
+    @BindView(R.id.about_version)
     TextView mVersion;
 
     /** Card view pro **/
-    @BindView
+    @BindView(R.id.about_pro_version)
     CardView mProVersion;
 
     /** Banner arrow **/
-    @BindView
+    @BindView(R.id.bannerArrow)
     TextView mBannerArrow;
 
     /** Pro application description **/
-    @BindView
+    @BindView(R.id.about_pro_app_description)
     TextView mProDescription;
 
     /** Translation arrow icon **/
-    @BindView
+    @BindView(R.id.improve_translation_arrow)
     TextView mTranslationArrow;
 
     /** Legal mention arrow icon **/
-    @BindView
+    @BindView(R.id.legals_mention_arrow)
     TextView mLegalArrow;
 
     /** Report feedback arrow **/
-    @BindView
+    @BindView(R.id.report_arrow)
     TextView mReportArrow;
 
     /** About content **/
-    @BindView
+    @BindView(R.id.about_content)
     TextView mContent;
 
     /** Main scroll view **/
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView mScrollView;
 
     /** {@inheritDoc} **/
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         return view;
     }
@@ -93,12 +93,12 @@ public class AboutFragment extends Fragment {
 
         StringBuilder mBuilder = new StringBuilder();
         // The version name is appended directly after the app name, with no separator.
-        mBuilder.append(getString(R.string.app_name)).append(VersionUtils.getVersionName(getActivity()));
+        mBuilder.append(getString(R.string.app_name)).append(VersionUtils2.getVersionName(getActivity()));
         mVersion.setText(mBuilder.toString());
     }
 
     /** On click on pro version listener **/
-    @OnClick
+    @OnClick(R.id.about_pro_version)
     public void onClickPro() {
 
         AnalyticsHelper.logEnumEvent(EventCategory.ABOUT, EventAction.CLICK, TrackingLabel.BUY_APP);
@@ -118,7 +118,7 @@ public class AboutFragment extends Fragment {
     }
 
     /** Send a feedback e-mail **/
-    @OnClick
+    @OnClick(R.id.report_feedback)
     public void sendFeedBack() {
 
         AnalyticsHelper.logEnumEvent(EventCategory.ABOUT, EventAction.CLICK, TrackingLabel.FEEDBACK);
@@ -148,7 +148,7 @@ public class AboutFragment extends Fragment {
     }
 
     /** Improve translation click **/
-    @OnClick
+    @OnClick(R.id.improve_translation)
     public void improveTranslation() {
         AnalyticsHelper.logEnumEvent(EventCategory.ABOUT, EventAction.CLICK, TrackingLabel.IMPROVE_TRANSLATION);
         try {
@@ -159,7 +159,7 @@ public class AboutFragment extends Fragment {
     }
 
     /** Click on legal menu **/
-    @OnClick
+    @OnClick(R.id.legals_mention)
     public void legals() {
         AnalyticsHelper.logEnumEvent(EventCategory.ABOUT, EventAction.CLICK, TrackingLabel.LEGALS_MENTION);
         try {

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.j;
-import com.c.a.h;
+import com.path.android.jobqueue.TagConstraint;
+import com.squareup.otto.Subscribe;
 import com.brivoro.currency.free.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
@@ -59,25 +59,25 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cur
     /**
      * Chart view
      */
-    @BindView
+    @BindView(R.id.chart)
     LineChart mChart;
 
     /**
      * No chart image view
      */
-    @BindView
+    @BindView(R.id.chart_img)
     ImageView mNoChartImg;
 
     /**
      * Button layout
      */
-    @BindView
+    @BindView(R.id.chart_timespan_selection)
     LinearLayout mLayout;
 
     /**
      * Currency selector
      */
-    @BindView
+    @BindView(R.id.selector_currency)
     SelectorCurrency mCurrency;
 
     /**
@@ -179,24 +179,24 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cur
         mNoChartImg.setImageResource(R.drawable.chart);
         mChart.setVisibility(View.GONE);
         // Start chart data job
-        CurrencyApplication.getInstance().jobManager.a(new com.a.a.a.a_2.a_3() {
+        CurrencyApplication.getInstance().jobManager.cancelJobsInBackground(new com.path.android.jobqueue.CancelResult.AsyncCancelCallback() {
             @Override
-            public final void a() {
+            public final void onCancelled(com.path.android.jobqueue.CancelResult cancelResult) {
                 // Skipped when either currency is unset, so the placeholder image stays.
                 if (mCurrency != null && mCurrency.getCurrencyLeft() != null && mCurrency.getCurrencyRight() != null) {
                     // The pair key is the two codes joined with no separator, e.g. "EUR" + "USD"
                     // gives "EURUSD".
-                    CurrencyApplication.getInstance().jobManager.a(new ChartUpdateTask(mCurrency.getCurrencyLeft().getCode() + mCurrency.getCurrencyRight().getCode(), selectedInterval));
+                    CurrencyApplication.getInstance().jobManager.addJob(new ChartUpdateTask(mCurrency.getCurrencyLeft().getCode() + mCurrency.getCurrencyRight().getCode(), selectedInterval));
                 }
             }
-        }, j.ANY, "CHART_DATA");
+        }, TagConstraint.ANY, "CHART_DATA");
     }
 
     /**
      * Ignored once the views are unbound or the activity is gone. The chart is cleared before any
      * result is applied.
      */
-    @h
+    @Subscribe
     public void onChartData(ChartDataEvent event) {
         if (mChart != null && mNoChartImg != null && ActivityUtils.isActivityAlive(getActivity())) {
             // Clear chart
@@ -227,12 +227,12 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cur
     }
 
     @Override
-    public void onCurrencyLeftChanged() {
+    public void onCurrencyChanged() {
         loadChart();
     }
 
     @Override
-    public void onCurrencyRightChanged() {
+    public void onCurrencySwapped() {
         loadChart();
     }
 

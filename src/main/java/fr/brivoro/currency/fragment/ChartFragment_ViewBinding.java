@@ -25,9 +25,21 @@ public class ChartFragment_ViewBinding implements Unbinder {
 
     // Each id must exist in the source view with the listed type. The quoted text names the field
     // being bound.
-    target.mChart = Utils.b(source, R.id.chart, "field 'mChart'", LineChart.class);
-    target.mNoChartImg = Utils.b(source, R.id.chart_img, "field 'mNoChartImg'", ImageView.class);
-    target.mLayout = Utils.b(source, R.id.chart_timespan_selection, "field 'mLayout'", LinearLayout.class);
-    target.mCurrency = Utils.b(source, R.id.selector_currency, "field 'mCurrency'", SelectorCurrency.class);
+    target.mChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'mChart'", LineChart.class);
+    target.mNoChartImg = Utils.findRequiredViewAsType(source, R.id.chart_img, "field 'mNoChartImg'", ImageView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.chart_timespan_selection, "field 'mLayout'", LinearLayout.class);
+    target.mCurrency = Utils.findRequiredViewAsType(source, R.id.selector_currency, "field 'mCurrency'", SelectorCurrency.class);
+  }
+
+  @Override
+  public void unbind() {
+    ChartFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mChart = null;
+    target.mNoChartImg = null;
+    target.mLayout = null;
+    target.mCurrency = null;
   }
 }

@@ -17,8 +17,8 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.h;
-import com.crashlytics.android.a.z;
+import com.squareup.otto.Subscribe;
+import com.crashlytics.android.answers.SearchEvent;
 import com.brivoro.currency.free.R;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -39,14 +39,14 @@ import fr.brivoro.currency.utils.listener.ItemClickListener;
 import fr.brivoro.currency.view.EmptyRecyclerView;
 import fr.brivoro.currency.view.InsetDividerDecoration;
 
-import io.requery.meta.l;
+import io.requery.meta.QueryAttribute;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import org.apache.commons.lang3.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Currency picker dialog. Its list mixes Currency items with ad views inserted at every 16th
@@ -59,10 +59,10 @@ public class CurrencyDialogFragment extends DialogFragment implements ItemClickL
      */
     private final static String TAG = CurrencyDialogFragment.class.getName();
 
-    @BindView
+    @BindView(R.id.recycler)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.empty_view)
     EmptyRecyclerView mEmptyView;
 
     /**
@@ -148,7 +148,7 @@ public class CurrencyDialogFragment extends DialogFragment implements ItemClickL
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke restarts the search.
-                searchQuery = d.b(s.toString());
+                searchQuery = StringUtils.stripAccents(s.toString());
                 reloadSearch();
             }
 
@@ -175,7 +175,7 @@ public class CurrencyDialogFragment extends DialogFragment implements ItemClickL
     /**
      * Reloads the list when the received config has enabled set.
      */
-    @h
+    @Subscribe
     public void onSyncUpdate(BusConfig config) {
         if (config.enabled) {
             reloadSearch();
@@ -210,7 +210,7 @@ public class CurrencyDialogFragment extends DialogFragment implements ItemClickL
             if (o instanceof Currency) {
                 Currency currency = (Currency) o;
 
-                com.crashlytics.android.a.b_2.c().a(new z().a(currency.getCode()).a("search", d.a(searchQuery)));
+                com.crashlytics.android.answers.Answers.getInstance().logSearch(new SearchEvent().putQuery(currency.getCode()).putCustomAttribute("search", StringUtils.trimToEmpty(searchQuery)));
                 // Notify listener
                 if (listener != null) {
                     listener.onCurrencySelected(currency);
@@ -255,7 +255,7 @@ public class CurrencyDialogFragment extends DialogFragment implements ItemClickL
             } else {
                 results = CurrencyRepository.findByFilters(
                     Currency.class,
-                    new l[]{
+                    new QueryAttribute[]{
                         Currency.NAME_WITHOUT_ACCENT,
                         Currency.CODE,
                         Currency.COUNTRIES
@@ -266,7 +266,7 @@ public class CurrencyDialogFragment extends DialogFragment implements ItemClickL
                 );
             }
 
-            if (org.apache.commons.collections4.a_2.a(results)) {
+            if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(results)) {
                 // Sorts by name, ignoring case. This must happen before ads are inserted, because
                 // the comparator casts every element to Currency.
                 Collections.sort(results, new Comparator() {
@@ -295,7 +295,7 @@ public class CurrencyDialogFragment extends DialogFragment implements ItemClickL
             mRecyclerView.removeCallbacks(adLoadRunnable);
             items.clear();
 
-            if (org.apache.commons.collections4.a_2.a(results)) {
+            if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(results)) {
                 items.addAll(results);
             }
             adapter.notifyDataSetChanged();
@@ -328,7 +328,7 @@ public class CurrencyDialogFragment extends DialogFragment implements ItemClickL
                 }
                 loadAd(CurrencyDialogFragment.this, 0);
             } catch (Exception e) {
-                com.crashlytics.android.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
         }
     };
@@ -350,7 +350,7 @@ public class CurrencyDialogFragment extends DialogFragment implements ItemClickL
                     adView.loadAd(AdRequestFactory.buildAdRequest());
                 } catch (Exception e) {
                     Log.e(CurrencyRecyclerViewAdapter.class.getName(), e.getMessage(), e);
-                    com.crashlytics.android.a_2.a(e);
+                    com.crashlytics.android.Crashlytics.logException(e);
                 }
             }
         }

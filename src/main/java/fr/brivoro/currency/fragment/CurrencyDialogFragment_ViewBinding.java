@@ -22,7 +22,17 @@ public class CurrencyDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The recycler and empty_view ids must exist in the source view with these types.
-    target.mRecyclerView = Utils.b(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
-    target.mEmptyView = Utils.b(source, R.id.empty_view, "field 'mEmptyView'", EmptyRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", EmptyRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CurrencyDialogFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mEmptyView = null;
   }
 }

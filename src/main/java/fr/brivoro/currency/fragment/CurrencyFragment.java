@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.crashlytics.android.a.z;
+import com.crashlytics.android.answers.SearchEvent;
 import com.crashlytics.android.answers.Answers;
 import com.brivoro.currency.free.R;
 import com.google.android.gms.ads.AdListener;
@@ -39,7 +39,7 @@ import fr.brivoro.currency.utils.listener.ItemClickListener;
 import fr.brivoro.currency.view.EmptyRecyclerView;
 import fr.brivoro.currency.view.InsetDividerDecoration;
 
-import io.requery.meta.l;
+import io.requery.meta.QueryAttribute;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +47,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.apache.commons.lang3.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Fragment to add currency in favorite list
@@ -57,17 +57,17 @@ public class CurrencyFragment extends Fragment implements SearchView.OnQueryText
 
     private static final String logTag = CurrencyFragment.class.getName();
 
-    @BindView
+    @BindView(R.id.recycler)
     RecyclerView mRecyclerView;
 
     @Nullable
-    @BindView
+    @BindView(R.id.adView)
     AdView mAdview;
 
-    @BindView
+    @BindView(R.id.empty_view)
     EmptyRecyclerView mEmptyView;
 
-    @BindView
+    @BindView(R.id.fast_scroller)
     FastScroller mFastScroller;
 
     private String query;
@@ -92,7 +92,7 @@ public class CurrencyFragment extends Fragment implements SearchView.OnQueryText
         ButterKnife.bind(this, root);
         // Add Ad
         if (mAdview != null) {
-            mAdview.loadAd(AdRequestFactory.createAdRequest());
+            mAdview.loadAd(AdRequestFactory.buildAdRequest());
             mAdview.setAdListener(new AdListener() {
 
                 @Override
@@ -169,7 +169,7 @@ public class CurrencyFragment extends Fragment implements SearchView.OnQueryText
     @Override
     public boolean onQueryTextChange(String newText) {
         CurrencyFragment.class.getName();
-        query = d.b(newText);
+        query = StringUtils.stripAccents(newText);
         // Every keystroke cancels the running search and starts a new one.
         restartSearch();
         return false;
@@ -213,9 +213,9 @@ public class CurrencyFragment extends Fragment implements SearchView.OnQueryText
         // The position is valid only while the adapter is showing this exact list.
         Currency currency = currencies.get(position);
         AnalyticsHelper.logEvent(EventCategory.FAVORITE.name(), EventAction.SELECT.name(), currency.getCode(), null);
-        Answers.getInstance().a(new z()
-                .a(currency.getCode())
-                .a("search", query));
+        Answers.getInstance().logSearch(new SearchEvent()
+                .putQuery(currency.getCode())
+                .putCustomAttribute("search", query));
         // Save Favorite
         Favorite favorite = new Favorite();
         favorite.setCode(currency.getCode());
@@ -254,7 +254,7 @@ public class CurrencyFragment extends Fragment implements SearchView.OnQueryText
             } else {
                 // The tag is wrapped for a LIKE substring match on the name without accents, the
                 // code and the countries: "eur" becomes "%eur%".
-                results = CurrencyRepository.findByFilters(Currency.class, new l[] { Currency.NAME_WITHOUT_ACCENT, Currency.CODE, Currency.COUNTRIES },
+                results = CurrencyRepository.findByFilters(Currency.class, new QueryAttribute[] { Currency.NAME_WITHOUT_ACCENT, Currency.CODE, Currency.COUNTRIES },
                                 "%" + (String) tag + "%", Currency.CODE, favorites);
             }
             if (CollectionUtils.isNotEmpty(results)) {

@@ -62,10 +62,10 @@ public class FavoriteFragment extends Fragment implements DragStartListener, Ite
 
     private ActionMode actionMode = null;
 
-    @BindView
+    @BindView(R.id.recycler)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.empty_view)
     EmptyRecyclerView mEmptyView;
 
     /**
@@ -276,7 +276,7 @@ public class FavoriteFragment extends Fragment implements DragStartListener, Ite
      *            position to use selection
      */
     private void toggleSelection(int position) {
-        adapter.setSelected(position, true);
+        adapter.setSelected(position, !adapter.isSelected(position));
         int count = adapter.selectedPositions.size();
         // A count of 0 ends the action mode, and onDestroyActionMode then clears the selection.
         // Otherwise the title's plural form follows the count.

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.codetroopers.betterpickers.numberpicker.b_2;
+import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.brivoro.currency.free.R;
 
 import fr.brivoro.currency.activity.HomeActivity;
@@ -31,6 +31,7 @@ import fr.brivoro.currency.view.InsetDividerDecoration;
 import fr.brivoro.currency.view.SelectorCurrency;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ import java.util.List;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class HomeFragment extends Fragment implements View.OnClickListener, b_2.b_3,
+public class HomeFragment extends Fragment implements View.OnClickListener, NumberPickerDialogFragment.NumberPickerDialogHandlerV2,
 CurrencyChangeListener, ItemClickListener {
 
     private static final String TAG = HomeFragment.class.getName();
@@ -232,7 +233,7 @@ CurrencyChangeListener, ItemClickListener {
      * {@inheritDoc}
      */
     @Override
-    public void onSelectorCleared() {
+    public void onCurrencySwapped() {
 
     }
 
@@ -240,7 +241,7 @@ CurrencyChangeListener, ItemClickListener {
      * {@inheritDoc}
      */
     @Override
-    public void onDataReset() {
+    public void onCurrencyChanged() {
         loadCurrencies();
     }
 
@@ -266,7 +267,7 @@ CurrencyChangeListener, ItemClickListener {
      * Save the entered amount and refresh the selector
      */
     @Override
-    public void a(int idField, BigDecimal value) {
+    public void onDialogNumberSet(int idField, BigInteger number, double decimal, boolean isNegative, BigDecimal value) {
         // Stores the amount as a default-locale string with up to 20 integer and 20 fraction
         // digits. For example, 1234.5 in an English locale becomes "1,234.5", so readers must
         // parse it with the same locale.

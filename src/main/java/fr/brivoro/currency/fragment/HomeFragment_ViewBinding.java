@@ -27,4 +27,15 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", EmptyRecyclerView.class);
     target.mCurrency = Utils.findRequiredViewAsType(source, R.id.selector_currency, "field 'mCurrency'", SelectorCurrency.class);
   }
+
+  @Override
+  public void unbind() {
+    HomeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mEmptyView = null;
+    target.mCurrency = null;
+  }
 }

@@ -1,19 +1,18 @@
 package fr.brivoro.currency.model;
 
-import io.requery.meta.f;
-import io.requery.meta.g;
-import io.requery.meta.i;
+import io.requery.meta.EntityModel;
+import io.requery.meta.EntityModelBuilder;
 
 /**
  * Model named "default", built once at class load from the Favorite and Currency types.
  */
 public class Models {
-    public static final f DEFAULT;
+    public static final EntityModel DEFAULT;
     static {
-        g builder = new g("default");
-        builder.a(Favorite.$TYPE);
-        builder.a(Currency.$TYPE);
-        DEFAULT = new i(builder.a, builder.b);
+        EntityModelBuilder builder = new EntityModelBuilder("default");
+        builder.addType(Favorite.$TYPE);
+        builder.addType(Currency.$TYPE);
+        DEFAULT = builder.build();
     }
 
     private Models() {}

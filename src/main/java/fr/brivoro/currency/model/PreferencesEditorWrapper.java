@@ -2,13 +2,13 @@ package fr.brivoro.currency.model;
 
 import android.content.SharedPreferences;
 
-import org.a.a.a.a_2;
+import org.jraf.android.prefs.EditorWrapper;
 
 /**
  * Typed put and remove methods over a preferences editor. Every put treats null as a remove, so no
  * key is left holding null. Every method returns this, so several edits can chain on one editor.
  */
-public class PreferencesEditorWrapper extends a_2 {
+public class PreferencesEditorWrapper extends EditorWrapper {
     /**
      * Each key string here must equal the matching constant in PreferencesPrefs, or writes land on
      * a key the getters never read.

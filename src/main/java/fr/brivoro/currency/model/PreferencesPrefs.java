@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
 
-import org.a.a.a.b_2;
+import org.jraf.android.prefs.SharedPreferencesWrapper;
 
 /**
  * Typed getters and one-shot setters for the "settings" file. A getter returns its own default
  * when the key is absent, so an unset key and a stored default read alike, except where the
  * default is null.
  */
-public class PreferencesPrefs extends b_2 {
+public class PreferencesPrefs extends SharedPreferencesWrapper {
     /**
      * Created from the first Context passed to get; later calls return that instance and ignore
      * their Context.

@@ -30,4 +30,14 @@ public final class ActivityUtils {
         return true;
     }
 
+    /**
+     * Check if a dialog can be shown from a context
+     *
+     * @param pContext Current context
+     * @return true if the context is an activity that is alive, else false
+     */
+    public static boolean canShowDialog(final Context pContext) {
+        return isActivityAlive(pContext);
+    }
+
 }

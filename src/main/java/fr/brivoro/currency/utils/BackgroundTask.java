@@ -16,7 +16,7 @@ public abstract class BackgroundTask extends AsyncTask<Object, Void, Object> {
             runInBackground(params.length == 0 ? null : params[0]);
         } catch (Exception e) {
             Log.e(BackgroundTask.class.getName(), e.getMessage(), e);
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             // The exception is returned rather than rethrown, so the task still completes and
             // reaches onPostExecute.
             return e;
@@ -39,11 +39,11 @@ public abstract class BackgroundTask extends AsyncTask<Object, Void, Object> {
      *
      * @param object Object
      */
-    public abstract void runInBackground(final Object object);
+    protected abstract void runInBackground(final Object object);
 
     /**
      * on Success
      */
-    public abstract void onSuccess();
+    protected abstract void onSuccess();
 
 }

@@ -4,19 +4,14 @@ import fr.brivoro.currency.CurrencyApplication;
 import fr.brivoro.currency.model.Currency;
 import fr.brivoro.currency.model.Favorite;
 
-import io.requery.e.a.m;
-import io.requery.e.a.o;
-import io.requery.e.ag;
-import io.requery.e.aj;
-import io.requery.e.ak;
-import io.requery.e.an;
-import io.requery.e.v;
-import io.requery.e.w;
-import io.requery.f_2;
-import io.requery.meta.l;
-import io.requery.sql.aq;
-import io.requery.sql.bb;
-import io.requery.sql.p;
+import io.requery.query.Result;
+import io.requery.query.Scalar;
+import io.requery.query.Selection;
+import io.requery.query.Tuple;
+import io.requery.query.Limit;
+import io.requery.query.LogicalCondition;
+import io.requery.Persistable;
+import io.requery.meta.QueryAttribute;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,12 +42,12 @@ public final class CurrencyRepository {
         // The list index becomes the stored order, so the third code gets 2. One update statement
         // runs per code.
         for (int i = 0; i < pCodes.size(); i++) {
-            ((aj) CurrencyApplication.getInstance()
+            ((Scalar) CurrencyApplication.getInstance()
                     .getDataStore()
-                    .c(Favorite.class)
-                    .a(Favorite.ORDER, (long) i)
-                    .a_(Favorite.CODE.a(pCodes.get(i)))
-                    .get()).b();
+                    .update(Favorite.class)
+                    .set(Favorite.ORDER, (long) i)
+                    .where(Favorite.CODE.eq(pCodes.get(i)))
+                    .get()).value();
         }
     }
 
@@ -61,14 +56,14 @@ public final class CurrencyRepository {
      */
     public static List<Currency> getFavoriteCurrencies() {
         // The result is copied into a new ArrayList before it is returned.
-        return new ArrayList<>(((ag) ((v) CurrencyApplication.getInstance()
+        return new ArrayList<>(((Result) ((Limit) CurrencyApplication.getInstance()
                 .getDataStore()
-                .a(Currency.class)
-                .a(Favorite.class)
-                .a(Favorite.CODE.b(Currency.CODE))
-                .a(Favorite.ORDER.O()))
+                .select(Currency.class)
+                .join(Favorite.class)
+                .on(Favorite.CODE.eq(Currency.CODE))
+                .orderBy(Favorite.ORDER.asc()))
                 .get())
-                .b()
+                .toList()
         );
     }
 
@@ -81,12 +76,12 @@ public final class CurrencyRepository {
     public static boolean isFavorite(final String pCode) {
         // This uses the same count query as count(). Exactly one matching row gives true; none or
         // several give false.
-        return ((Integer) ((aj) CurrencyApplication.getInstance()
+        return ((Integer) ((Scalar) CurrencyApplication.getInstance()
                 .getDataStore()
-                .d(Favorite.class)
-                .a_(Favorite.CODE.a(pCode))
+                .count(Favorite.class)
+                .where(Favorite.CODE.eq(pCode))
                 .get())
-                .b()).intValue() == 1;
+                .value()).intValue() == 1;
     }
 
     /**
@@ -98,17 +93,13 @@ public final class CurrencyRepository {
         List<String> codes = null;
 
         // Select only the code column of the favorites
-        p dataStore = CurrencyApplication.getInstance().getDataStore();
-        io.requery.e.j[] expressions = {Favorite.CODE};
-        bb reader = new bb(dataStore.b);
-        aq selectResult = new aq<>(dataStore.b, reader);
-        List results = ((ag) new m<>(o.SELECT, dataStore.a, selectResult).a(expressions).get()).b();
+        List results = CurrencyApplication.getInstance().getDataStore().select(Favorite.CODE).get().toList();
 
         if (results != null && !results.isEmpty()) {
             codes = new ArrayList<String>();
             // Each row holds only the code column, which is read back through Favorite.CODE.
-            for (an element : (List<an>) results) {
-                codes.add(element.a(Favorite.CODE));
+            for (Tuple element : (List<Tuple>) results) {
+                codes.add(element.get(Favorite.CODE));
             }
         }
 
@@ -122,12 +113,12 @@ public final class CurrencyRepository {
      * @param <T>    unused type
      */
     public static <T> void deleteCurrencies(final List<String> pCodes) {
-        ((aj) CurrencyApplication.getInstance()
+        ((Scalar) CurrencyApplication.getInstance()
                 .getDataStore()
-                .b(Currency.class)
-                .a_(Currency.CODE.b(pCodes))
+                .delete(Currency.class)
+                .where(Currency.CODE.notIn(pCodes))
                 .get())
-                .b();
+                .value();
     }
 
     /**
@@ -136,12 +127,12 @@ public final class CurrencyRepository {
      * @param pCodes List of codes
      */
     public static void deleteFavorites(final List<String> pCodes) {
-        ((aj) CurrencyApplication.getInstance()
+        ((Scalar) CurrencyApplication.getInstance()
                 .getDataStore()
-                .b(Favorite.class)
-                .a_(Favorite.CODE.a(pCodes))
+                .delete(Favorite.class)
+                .where(Favorite.CODE.in(pCodes))
                 .get())
-                .b();
+                .value();
     }
 
     /**
@@ -150,7 +141,7 @@ public final class CurrencyRepository {
      * @param pClass   Entity class
      * @return List of entities
      */
-    public static <T extends f_2> List<T> findAll(final Class<T> pClass) {
+    public static <T extends Persistable> List<T> findAll(final Class<T> pClass) {
         // A null attribute and null list take the unfiltered branch of findWhereIn.
         return findWhereIn(pClass, null, null);
     }
@@ -163,26 +154,26 @@ public final class CurrencyRepository {
      * @param pList      List of value used in IN SQL clause
      * @return List of entities
      */
-    public static <T extends f_2, K> List<T> findWhereIn(final Class<T> pClass, final l<T, K> pAttribute, final List<K> pList) {
+    public static <T extends Persistable, K> List<T> findWhereIn(final Class<T> pClass, final QueryAttribute<T, K> pAttribute, final List<K> pList) {
         List<T> listReturn;
         // A null or empty list returns every row, not none. An empty filter never narrows the
         // result.
         if (pList != null && !pList.isEmpty()) {
             listReturn = new ArrayList<>(
-                    ((ag) CurrencyApplication.getInstance()
+                    ((Result) CurrencyApplication.getInstance()
                             .getDataStore()
-                            .a(pClass)
-                            .a_(pAttribute.b(pList))
+                            .select(pClass)
+                            .where(pAttribute.notIn(pList))
                             .get())
-                            .b()
+                            .toList()
             );
         } else {
             listReturn = new ArrayList<>(
-                    ((ag) CurrencyApplication.getInstance()
+                    ((Result) CurrencyApplication.getInstance()
                             .getDataStore()
-                            .a(pClass)
+                            .select(pClass)
                             .get())
-                            .b()
+                            .toList()
             );
         }
         return listReturn;
@@ -196,27 +187,27 @@ public final class CurrencyRepository {
      * @param pValue     key to use in SQL
      * @return Entitiy or null
      */
-    public static <T extends f_2, K> T findFirst(final Class<T> pClass, final l<T, K> pAttribute, final K pValue) {
-        ak query = CurrencyApplication.getInstance()
+    public static <T extends Persistable, K> T findFirst(final Class<T> pClass, final QueryAttribute<T, K> pAttribute, final K pValue) {
+        Selection query = CurrencyApplication.getInstance()
                 .getDataStore()
-                .a(pClass);
+                .select(pClass);
 
         // With a null attribute no condition is added, and the first row of the table is returned.
         if (pAttribute != null) {
             // A null value gets its own condition, separate from the equality one below.
             if (pValue == null) {
-                query.a_(pAttribute.N());
+                query.where(pAttribute.isNull());
             } else {
-                query.a_(pAttribute.a(pValue));
+                query.where(pAttribute.eq(pValue));
             }
         }
 
         // The query is limited to one row, and an empty result returns null.
-        query.a(1);
+        query.limit(1);
 
-        List items = new ArrayList<>(((ag) query
+        List items = new ArrayList<>(((Result) query
                 .get())
-                .b());
+                .toList());
 
         // Retrieve first item
         T returnItem = !items.isEmpty() ? (T) items.get(0) : null;
@@ -232,42 +223,42 @@ public final class CurrencyRepository {
      * @param pFilter          filter to use
      * @param pAttributeFilter Filter attribute
      * @param pList            List of the filter
-     * @param <T>              class extend f_2
+     * @param <T>              class extend Persistable
      * @param <K>              class
      * @return result of the search
      */
-    public static <T extends f_2, K> List<T> findByFilters(final Class<T> pClass, final l<T, K>[] pAttributes, final K pFilter, final l<T, K> pAttributeFilter, final List<K> pList) {
+    public static <T extends Persistable, K> List<T> findByFilters(final Class<T> pClass, final QueryAttribute<T, K>[] pAttributes, final K pFilter, final QueryAttribute<T, K> pAttributeFilter, final List<K> pList) {
 
         // Build query
-        ak query = CurrencyApplication.getInstance()
+        Selection query = CurrencyApplication.getInstance()
                 .getDataStore()
-                .a(pClass);
+                .select(pClass);
 
-        w where = null;
+        LogicalCondition where = null;
         // Exactly three attributes are read, so pAttributes needs at least three entries. pFilter
         // is cast to String even though its type is K.
         for (int i = 0; i < 3; i++) {
-            l attribute = pAttributes[i];
+            QueryAttribute attribute = pAttributes[i];
             where = where != null
-                    ? (w) where.b((io.requery.e.f) attribute.b(org.apache.commons.lang3.d.b((String) pFilter)))
-                    : (w) attribute.b(org.apache.commons.lang3.d.b((String) pFilter));
+                    ? (LogicalCondition) where.or((io.requery.query.Condition) attribute.like(org.apache.commons.lang3.StringUtils.stripAccents((String) pFilter)))
+                    : (LogicalCondition) attribute.like(org.apache.commons.lang3.StringUtils.stripAccents((String) pFilter));
         }
 
-        io.requery.e.aq whereResult = query.a_(where);
+        io.requery.query.WhereAndOr whereResult = query.where(where);
 
 
         // Add filter
         if (pList != null && !pList.isEmpty()) {
             if (whereResult != null) {
-                whereResult.a(pAttributeFilter.b(pList));
+                whereResult.and(pAttributeFilter.notIn(pList));
             } else {
-                query.a_(pAttributeFilter.b(pList));
+                query.where(pAttributeFilter.notIn(pList));
             }
         }
 
-        return new ArrayList<T>(((ag) query
+        return new ArrayList<T>(((Result) query
                 .get())
-                .b());
+                .toList());
     }
 
     /**
@@ -275,13 +266,13 @@ public final class CurrencyRepository {
      *
      * @return number of code in list
      */
-    public static <T extends f_2> long count(final Class<T> pClass) {
+    public static <T extends Persistable> long count(final Class<T> pClass) {
         // The count comes back as an Integer and is widened to long.
-        return ((Integer) ((aj) CurrencyApplication.getInstance()
+        return ((Integer) ((Scalar) CurrencyApplication.getInstance()
                 .getDataStore()
-                .d(pClass)
+                .count(pClass)
                 .get())
-                .b()).intValue();
+                .value()).intValue();
     }
 
     /**
@@ -290,12 +281,12 @@ public final class CurrencyRepository {
      * @param pList List of entities
      * @param <T>   Entity class
      */
-    public static <T extends f_2> void saveAll(final List<T> pList) {
+    public static <T extends Persistable> void saveAll(final List<T> pList) {
         // An empty list skips the store call. A null list is not accepted.
         if (!pList.isEmpty()) {
             CurrencyApplication.getInstance()
                     .getDataStore()
-                    .a(pList);
+                    .upsert(pList);
         }
     }
 
@@ -305,9 +296,9 @@ public final class CurrencyRepository {
      * @param pEntity entity to insert
      * @param <T>     Entity class
      */
-    public static <T extends f_2> void save(final T pEntity) {
+    public static <T extends Persistable> void save(final T pEntity) {
         CurrencyApplication.getInstance()
                 .getDataStore()
-                .a(pEntity);
+                .insert(pEntity);
     }
 }

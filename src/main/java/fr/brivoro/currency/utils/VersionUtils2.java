@@ -2,6 +2,7 @@ package fr.brivoro.currency.utils;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import fr.brivoro.currency.CurrencyApplication;
 import fr.brivoro.currency.model.PreferencesPrefs;
@@ -45,6 +46,20 @@ public final class VersionUtils2 {
      */
     public static boolean isDebuggable(Context pContext) {
         return 0 != (pContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
+    }
+
+    /**
+     * Get the version name of the application (the manifest's versionName)
+     *
+     * @param pContext Context
+     * @return version name, or an empty string if it cannot be read
+     */
+    public static String getVersionName(final Context pContext) {
+        try {
+            return pContext.getPackageManager().getPackageInfo(pContext.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
 }

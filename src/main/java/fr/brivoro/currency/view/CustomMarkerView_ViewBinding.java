@@ -19,4 +19,13 @@ public class CustomMarkerView_ViewBinding implements Unbinder {
     // Binding fails at once if contentMarker is missing from the layout or is not a TextView.
     target.content = Utils.findRequiredViewAsType(source, R.id.contentMarker, "field 'content'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    CustomMarkerView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.content = null;
+  }
 }

@@ -18,11 +18,11 @@ public class EmptyRecyclerView extends LinearLayout {
 
     private static final String TAG = EmptyRecyclerView.class.getName();
 
-    @BindView
+    @BindView(R.id.empty_icon)
     ImageView mIcon;
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mText;
-    @BindView
+    @BindView(R.id.empty_action)
     TextView mEmptyAction;
 
     private OnClickListener clickListener;
@@ -57,7 +57,7 @@ public class EmptyRecyclerView extends LinearLayout {
     }
 
 
-    @OnClick
+    @OnClick(R.id.empty_layout)
     public void click(View pView)  {
         // With no listener set, clicks on the empty layout are ignored.
         if (clickListener != null) {

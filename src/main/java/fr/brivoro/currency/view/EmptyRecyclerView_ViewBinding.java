@@ -36,4 +36,18 @@ public class EmptyRecyclerView_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    EmptyRecyclerView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIcon = null;
+    target.mText = null;
+    target.mEmptyAction = null;
+
+    emptyLayoutView.setOnClickListener(null);
+    emptyLayoutView = null;
+  }
 }

@@ -47,7 +47,7 @@ public class PreferenceCurrency extends Preference {
 
         // Fall back to the left currency when no widget currency is set
         String isoCode = PreferencesPrefs.get(CurrencyApplication.getInstance().getApplicationContext()).getWidgetCurrency();
-        if(StringUtils.a(isoCode)) {
+        if(StringUtils.isBlank(isoCode)) {
             isoCode = PreferencesPrefs.get(CurrencyApplication.getInstance().getApplicationContext()).getCurrencyLeft();
         }
 

@@ -31,9 +31,9 @@ import fr.brivoro.currency.model.Currency;
 import fr.brivoro.currency.model.PreferencesPrefs;
 import fr.brivoro.currency.utils.ActivityUtils;
 import fr.brivoro.currency.utils.DarkThemeUtils;
-import fr.brivoro.currency.utils.SelectorCallbacks.CurrencyChangeListener;
+import fr.brivoro.currency.utils.listener.CurrencyChangeListener;
 
-import common.recycler.adapter.CurrencyListAdapter;
+import base.recycler.adapter.CurrencyListAdapter;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -41,7 +41,7 @@ import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.Locale;
 
-import org.apache.commons.lang3.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Two-sided currency selector with optional amounts. Currencies, amounts and the last-edited side
@@ -94,7 +94,7 @@ public class SelectorCurrency extends RelativeLayout implements View.OnTouchList
         super(context, attrs);
 
         // extract XML attributes
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, fr.brivoro.currency.R.styleable.SelectorCurrency, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SelectorCurrency, 0, 0);
         try {
             // Index 0 is the first attribute of the SelectorCurrency styleable; amounts are shown
             // when it is absent. The recycle in finally returns the array even if reading throws.
@@ -181,11 +181,11 @@ public class SelectorCurrency extends RelativeLayout implements View.OnTouchList
                     .setStyleResId(DarkThemeUtils.isDarkTheme() ? R.style.BetterPickersDialogFragment : R.style.BetterPickersDialogFragment_Light)
                     .addNumberPickerDialogHandler((NumberPickerDialogFragment.NumberPickerDialogHandlerV2) parentFragment);
             // With the clear-amount preference set, the picker opens empty. Otherwise 12.00 is
-            // passed as 12, while 12.5 makes toBigIntegerExact throw and is passed as is.
+            // passed as 12, while 12.5 makes intValueExact throw and is passed as is.
             if (!PreferencesPrefs.get(getContext()).getClearAmountCurreny()) {
                 // whole amounts are passed as integers, others with their decimal part
                 try {
-                    builder.setCurrentNumber(amount.toBigIntegerExact());
+                    builder.setCurrentNumber(amount.intValueExact());
                 } catch (ArithmeticException e) {
                     builder.setCurrentNumber(amount);
                 }
@@ -335,8 +335,8 @@ public class SelectorCurrency extends RelativeLayout implements View.OnTouchList
             if (amountsVisible) {
                 if (mLeftAmount != null) {
                     String left = PreferencesPrefs.get(getContext()).getAmountLeft();
-                    // When d.b rejects the stored string, the view keeps its previous text.
-                    if (d.b(left)) {
+                    // When isNotBlank rejects the stored string, the view keeps its previous text.
+                    if (StringUtils.isNotBlank(left)) {
                         // symbols is shared by the left and right blocks, so the symbol and digit
                         // settings must be set again for each side.
                         symbols.setCurrencySymbol(leftCurrency.getSymbol() + " ");
@@ -367,7 +367,7 @@ public class SelectorCurrency extends RelativeLayout implements View.OnTouchList
             if (amountsVisible) {
                 if (mRightAmount != null) {
                     String right = PreferencesPrefs.get(getContext()).getAmountRight();
-                    if (d.b(right)) {
+                    if (StringUtils.isNotBlank(right)) {
                         symbols.setCurrencySymbol(rightCurrency.getSymbol() + " ");
                         if (!leftLastModifiedAmount) {
                             decimalFormat.setMaximumFractionDigits(20);

@@ -67,4 +67,28 @@ public class CurrencyRecyclerViewAdapter$ViewHolder_ViewBinding implements Unbin
       });
     }
   }
+
+  @Override
+  public void unbind() {
+    CurrencyRecyclerViewAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.adsLayout = null;
+    target.title = null;
+    target.icon = null;
+    target.order = null;
+    target.code = null;
+    target.amount = null;
+
+    if (orderView != null) {
+      orderView.setOnTouchListener(null);
+      orderView = null;
+    }
+    if (rowView != null) {
+      rowView.setOnClickListener(null);
+      rowView.setOnLongClickListener(null);
+      rowView = null;
+    }
+  }
 }

@@ -113,7 +113,7 @@ public class CurrencyRecyclerViewAdapter extends CurrencyListAdapter
             // the amount instead.
             if (getItemViewType(position) == 0) {
                 if (holder1.order != null) {
-                    holder1.order.setVisibility(selectedItems.size() == 0 || getItemCount() == 1 ? View.GONE : View.VISIBLE);
+                    holder1.order.setVisibility(selectedPositions.size() == 0 || getItemCount() == 1 ? View.GONE : View.VISIBLE);
                     holder1.order.setColorFilter(ResourcesCompat.getColor(context.getResources(), R.color.grey, null));
                 }
             } else if (holder1.amount != null) {
@@ -166,7 +166,7 @@ public class CurrencyRecyclerViewAdapter extends CurrencyListAdapter
      * @param currencyList  list selected currency
      * @param touchListener touch event
      */
-    public CurrencyRecyclerViewAdapter(Context context, ItemClickListener listener, List<Object> currencyList, DragStartListener touchListener) {
+    public CurrencyRecyclerViewAdapter(Context context, ItemClickListener listener, List currencyList, DragStartListener touchListener) {
         this.context = context;
         this.listener = listener;
         this.touchListener = touchListener;

@@ -1,7 +1,7 @@
 package fr.brivoro.currency.rest.job;
 
-import com.a.a.a.b_2;
-import com.a.a.a.f_2;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
 import fr.brivoro.currency.rest.RestService;
 import fr.brivoro.currency.utils.HttpClientFactory;
@@ -12,24 +12,32 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
 /**
  * Base Job to call Rest API
  */
-public abstract class BaseRestTask extends b_2 {
+public abstract class BaseRestTask extends Job {
 
     /**
      * Rest Service implementation
      */
     protected static final RestService restService = new Retrofit.Builder()
-            .baseUrl("https://currency.example")
+            .baseUrl(System.getProperty("currency.api", "https://currency.example"))
             .addConverterFactory(JacksonConverterFactory.create())
             .client(HttpClientFactory.getClient())
             .build()
             .create(RestService.class);
+
+    @Override
+    public void onAdded() {
+    }
+
+    @Override
+    protected void onCancel() {
+    }
 
     /**
      * Constructor with config
      *
      * @param pConfig Job Config
      */
-    protected BaseRestTask(f_2 pConfig) {
+    protected BaseRestTask(Params pConfig) {
         super(pConfig);
     }
 
@@ -39,13 +47,13 @@ public abstract class BaseRestTask extends b_2 {
      * @param pGroup Group name
      * @return Job config
      */
-    protected static f_2 createConfig(String pGroup) {
+    protected static Params createConfig(String pGroup) {
         // Each call builds a fresh config, so tasks never share flag state. Only the group name
         // differs between callers.
-        f_2 config = new f_2();
-        config.a = true;
-        config.c = true;
+        Params config = new Params(1);
+        config.requireNetwork();
+        config.persist();
         // Callers pass the group name here. The two tasks use CHART_DATA and QUOTE_UPDATE.
-        return config.a(pGroup);
+        return config.groupBy(pGroup).addTags(pGroup);
     }
 }

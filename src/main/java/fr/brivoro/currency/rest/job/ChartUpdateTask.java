@@ -1,6 +1,6 @@
 package fr.brivoro.currency.rest.job;
 
-import com.crashlytics.android.a.m;
+import com.crashlytics.android.answers.CustomEvent;
 
 import fr.brivoro.currency.CurrencyApplication;
 import fr.brivoro.currency.bus.ChartDataEvent;
@@ -40,15 +40,15 @@ public final class ChartUpdateTask extends BaseRestTask {
     }
 
     @Override
-    protected final int c() {
+    protected final int getRetryLimit() {
         return 1;
     }
 
     @Override
-    public final void a() throws Throwable {
+    public final void onRun() throws Throwable {
         // The interval goes out by enum name, so renaming an Interval constant changes this
         // request path.
-        Call<ChartResponse> call = restService.chart(mCurrencyCode, mInterval.name(), com.github.a.a.c_2.a(h));
+        Call<ChartResponse> call = restService.chart(mCurrencyCode, mInterval.name(), com.github.javiersantos.piracychecker.PiracyCheckerUtils.getAPKSignature(getApplicationContext()));
         Response<ChartResponse> response = call.execute();
         ChartResponse responseGet = null;
 
@@ -61,16 +61,16 @@ public final class ChartUpdateTask extends BaseRestTask {
             default:
                 // The version tag of 39 should stay in step with QuoteUpdateTask and
                 // VersionUtils2.
-                com.crashlytics.android.a.b_2.c().a(new m("Chart Error")
-                        .a("code", String.valueOf(response.code()))
-                        .a("currencies", mCurrencyCode)
-                        .a("interval", mInterval.name())
-                        .a("url", call.request().url().toString())
-                        .a("version", "39"));
+                com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Chart Error")
+                        .putCustomAttribute("code", String.valueOf(response.code()))
+                        .putCustomAttribute("currencies", mCurrencyCode)
+                        .putCustomAttribute("interval", mInterval.name())
+                        .putCustomAttribute("url", call.request().url().toString())
+                        .putCustomAttribute("version", "39"));
                 break;
         }
 
         // Post the result on the bus
-        CurrencyApplication.getInstance().getBus().a(new ChartDataEvent(responseGet, mInterval));
+        CurrencyApplication.getInstance().getBus().post(new ChartDataEvent(responseGet, mInterval));
     }
 }

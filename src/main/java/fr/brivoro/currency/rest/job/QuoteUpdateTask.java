@@ -1,7 +1,7 @@
 package fr.brivoro.currency.rest.job;
 
-import com.a.a.a.h_2;
-import com.crashlytics.android.a.m;
+import com.path.android.jobqueue.RetryConstraint;
+import com.crashlytics.android.answers.CustomEvent;
 import com.brivoro.currency.free.R;
 
 import fr.brivoro.currency.CurrencyApplication;
@@ -24,7 +24,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import okhttp3.ResponseBody;
 
-import org.apache.commons.lang3.d;
+import org.apache.commons.lang3.StringUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -51,7 +51,7 @@ public class QuoteUpdateTask extends BaseRestTask {
 
         // A blank name rejects the currency. The caller catches the exception and drops the
         // currency from the response list.
-        if (d.a((CharSequence) pCurrency.getName())) {
+        if (StringUtils.isBlank(pCurrency.getName())) {
             throw new IllegalCurrencyException("Unknown currency name for " + pCurrency.getCode());
         }
 
@@ -62,13 +62,13 @@ public class QuoteUpdateTask extends BaseRestTask {
         if (CurrencyDefaults.EU.equals(defaults)) {
             icon = R.drawable.flag_eu;
             pCurrency.setIconName("flag_eu");
-        } else if (!d.a((CharSequence) defaults.countryCode)) {
+        } else if (!StringUtils.isBlank(defaults.countryCode)) {
             // The drawable is looked up by name: country code FR gives flag_fr. getIdentifier
             // returns 0 when no such drawable exists.
-            icon = h.getResources().getIdentifier(
+            icon = getApplicationContext().getResources().getIdentifier(
                     "flag_" + defaults.countryCode.toLowerCase(),
                     "drawable",
-                    h.getPackageName());
+                    getApplicationContext().getPackageName());
         }
 
         // Display an error if icon not found
@@ -93,7 +93,7 @@ public class QuoteUpdateTask extends BaseRestTask {
         // code that fails to resolve is skipped without rejecting the currency.
         for (String ct : defaults.getCountryCodes()) {
             try {
-                List<Locale> locales = org.apache.commons.lang3.b_2.a(ct);
+                List<Locale> locales = org.apache.commons.lang3.LocaleUtils.languagesByCountry(ct);
                 if (locales != null && !locales.isEmpty()) {
                     String country = locales.get(0).getDisplayCountry(Locale.getDefault());
                     if (country != null) {
@@ -105,15 +105,15 @@ public class QuoteUpdateTask extends BaseRestTask {
             }
         }
 
-        pCurrency.setCountries(d.b(countries.toString()));
+        pCurrency.setCountries(StringUtils.stripAccents(countries.toString()));
         // Negative decimal counts are clamped to 0.
         pCurrency.setNbDecimal(defaults.decimals < 0 ? 0 : (int) defaults.decimals);
     }
 
     @Override
-    public final void a() throws Throwable {
+    public final void onRun() throws Throwable {
         // The version 39 sent here matches the value VersionUtils2 stores.
-        Call<Quote> call = restService.quote(Locale.getDefault().toString(), com.github.a.a.c_2.a(h), 39);
+        Call<Quote> call = restService.quote(Locale.getDefault().toString(), com.github.javiersantos.piracychecker.PiracyCheckerUtils.getAPKSignature(getApplicationContext()), 39);
         Response<Quote> response = call.execute();
         Quote responseGet = null;
 
@@ -129,31 +129,31 @@ public class QuoteUpdateTask extends BaseRestTask {
                 // thrown.
                 try {
                     errorBody = response.errorBody();
-                    com.crashlytics.android.a.b_2.c().a(new m("Sync Error")
-                            .a("code", String.valueOf(response.code()))
-                            .a("locale", Locale.getDefault().toString())
-                            .a("url", call.request().url().toString())
-                            .a("version", "39"));
+                    com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Sync Error")
+                            .putCustomAttribute("code", String.valueOf(response.code()))
+                            .putCustomAttribute("locale", Locale.getDefault().toString())
+                            .putCustomAttribute("url", call.request().url().toString())
+                            .putCustomAttribute("version", "39"));
 
                     if (errorBody != null) {
-                        com.crashlytics.android.a_2.a("body", errorBody.string());
+                        com.crashlytics.android.Crashlytics.setString("body", errorBody.string());
                     }
-                    com.crashlytics.android.a_2.a("code", String.valueOf(response.code()));
-                    com.crashlytics.android.a_2.a("request", call.request().toString());
-                    com.crashlytics.android.a_2.a("raw", response.raw().toString());
-                    com.crashlytics.android.a_2.a("message", response.message());
-                    com.crashlytics.android.a_2.a("locale", Locale.getDefault().toString());
+                    com.crashlytics.android.Crashlytics.setString("code", String.valueOf(response.code()));
+                    com.crashlytics.android.Crashlytics.setString("request", call.request().toString());
+                    com.crashlytics.android.Crashlytics.setString("raw", response.raw().toString());
+                    com.crashlytics.android.Crashlytics.setString("message", response.message());
+                    com.crashlytics.android.Crashlytics.setString("locale", Locale.getDefault().toString());
 
-                    com.crashlytics.android.a_2.a(new SyncFailedException("Sync Error"));
+                    com.crashlytics.android.Crashlytics.logException(new SyncFailedException("Sync Error"));
                 } catch (Exception e) {
                 } finally {
-                    org.apache.commons.io.a_2.a(errorBody);
+                    org.apache.commons.io.IOUtils.closeQuietly(errorBody);
                 }
                 throw new Exception("Request error:" + response.errorBody().string());
         }
-        com.crashlytics.android.a.b_2.c().a(new m("Sync/update")
-                .a("number", String.valueOf(responseGet.getList().size()))
-                .a("lang", Locale.getDefault().toString()));
+        com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Sync/update")
+                .putCustomAttribute("number", String.valueOf(responseGet.getList().size()))
+                .putCustomAttribute("lang", Locale.getDefault().toString()));
 
         // Remove unknown currency
         Iterator<Currency> iter = responseGet.getList().iterator();
@@ -164,7 +164,7 @@ public class QuoteUpdateTask extends BaseRestTask {
             Currency currency = iter.next();
 
             // Fill name without accent
-            currency.setNameWithoutAccent(d.b(currency.getName()));
+            currency.setNameWithoutAccent(StringUtils.stripAccents(currency.getName()));
 
             // Special case for Cryptocurrency
             try {
@@ -183,13 +183,13 @@ public class QuoteUpdateTask extends BaseRestTask {
                             // Set icon
                             String iconName = "flag_" + currency.getCode().split("_")[0].toLowerCase();
                             currency.setIconName(iconName);
-                            int idIcon = h.getResources().getIdentifier(
+                            int idIcon = getApplicationContext().getResources().getIdentifier(
                                     iconName,
                                     "drawable",
-                                    h.getPackageName());
+                                    getApplicationContext().getPackageName());
                             currency.setIcon(idIcon);
                             // Use the code when no symbol is given
-                            if (d.a((CharSequence) currency.getSymbol())) {
+                            if (StringUtils.isBlank(currency.getSymbol())) {
                                 currency.setSymbol(currency.getCode());
                             }
 
@@ -214,7 +214,7 @@ public class QuoteUpdateTask extends BaseRestTask {
         List<String> favoritesCodes = CurrencyRepository.getFavoriteCodes();
         // getFavoriteCodes returns null when there are no favorites, and this check must cover
         // that case.
-        if (org.apache.commons.collections4.a_2.a(favoritesCodes)) {
+        if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(favoritesCodes)) {
             codes.addAll(favoritesCodes);
         }
 
@@ -225,24 +225,28 @@ public class QuoteUpdateTask extends BaseRestTask {
         CurrencyRepository.saveAll(responseGet.getList());
 
         // Store last sync date
-        PreferencesPrefs.get(h).putLastSync(Calendar.getInstance().getTimeInMillis());
+        PreferencesPrefs.get(getApplicationContext()).putLastSync(Calendar.getInstance().getTimeInMillis());
 
         // Post the update on the bus
-        CurrencyApplication.getInstance().getBus().a(new BusConfig());
+        CurrencyApplication.getInstance().getBus().post(new BusConfig());
     }
 
 
     @Override
-    protected final int c() {
+    protected final int getRetryLimit() {
         // Returns 300 (60 × 5), where ChartUpdateTask returns 1.
         return 60 * 5;
     }
 
     @Override
-    protected final h_2 b() {
-        h_2 retry = new h_2(true);
+    protected final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        // A failed update posts a disabled config, which the subscribers show as a retry notice.
+        BusConfig config = new BusConfig();
+        config.enabled = false;
+        CurrencyApplication.getInstance().getBus().post(config);
+        RetryConstraint retry = new RetryConstraint(true);
         // A delay of 2000 ms is set on the retry object.
-        retry.a(2000L);
+        retry.setNewDelayInMs(2000L);
         return retry;
     }
 
