@@ -12,6 +12,7 @@ import fr.brivoro.currency.model.PreferencesPrefs;
 import fr.brivoro.currency.utils.CurrencyRepository;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import okhttp3.HttpUrl;
@@ -76,17 +77,18 @@ public final class TestState {
 
     /**
      * A MockWebServer the app's REST jobs reach. BaseRestTask reads currency.api once per class loader, and one class
-     * loader runs many tests: the first call picks a port and sets currency.api, later servers listen on that port.
+     * loader runs many tests: the first call picks a free port for currency.api, every server listens on it.
      */
     public static MockWebServer server() throws IOException {
-        MockWebServer server = new MockWebServer();
         String api = System.getProperty("currency.api");
         if (api == null) {
-            server.start();
-            System.setProperty("currency.api", server.url("/").toString());
-        } else {
-            server.start(HttpUrl.parse(api).port());
+            try (ServerSocket free = new ServerSocket(0)) {
+                api = "http://localhost:" + free.getLocalPort() + "/";
+            }
+            System.setProperty("currency.api", api);
         }
+        MockWebServer server = new MockWebServer();
+        server.start(HttpUrl.parse(api).port());
         return server;
     }
 
