@@ -123,7 +123,7 @@ public class Launcher {
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen " + (++screen) + ": " + activity.getClass().getSimpleName());
         List<TextView> texts = new ArrayList<>();
-        collect(root, texts);
+        collect(root, root.getWidth(), texts);
         texts.sort((a, b) -> Integer.compare(top(a), top(b)));
         for (TextView text : texts) {
             System.out.println("   " + text.getText());
@@ -140,16 +140,18 @@ public class Launcher {
         }
     }
 
-    private static void collect(View view, List<TextView> texts) {
-        if (!view.isShown()) {
-            return;
+    private static void collect(View view, int width, List<TextView> texts) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        if (!view.isShown() || location[0] >= width || location[0] + view.getWidth() <= 0) {
+            return; // hidden, or on a page of a pager that is off the screen
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add((TextView) view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
+                collect(((ViewGroup) view).getChildAt(i), width, texts);
             }
         }
     }
