@@ -19,6 +19,7 @@ import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The state a completed first run leaves (tests begin behind the licence check): EUR left, USD right, version 39,
@@ -46,6 +47,8 @@ public final class TestState {
 
     public static void firstRunDone() {
         freshPreferences();
+        // BackgroundTasks run at once on the test thread, so no test waits on another thread's timing.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         PreferencesPrefs.get(context()).putCurrencyLeft("EUR").putCurrencyRight("USD").putVersion(39);
         CurrencyRepository.saveAll(Arrays.asList(
                 currency("USD", "US Dollar", "$", 1.0),
