@@ -78,6 +78,13 @@ public final class TestState {
         CurrencyRepository.saveAll(currencies);
     }
 
+    /** firstRunDoneWithFlags for the screens: auto update off, currency.api at a local port where nothing answers. */
+    public static void firstRunDoneOffline() throws IOException {
+        server().shutdown();
+        firstRunDoneWithFlags();
+        PreferencesPrefs.get(context()).putAutoUpdate(false);
+    }
+
     /**
      * A MockWebServer the app's REST jobs reach. BaseRestTask reads currency.api once per class loader, and one class
      * loader runs many tests: the first call picks a free port for currency.api, every server listens on it.

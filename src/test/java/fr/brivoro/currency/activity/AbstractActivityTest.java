@@ -28,9 +28,8 @@ public class AbstractActivityTest {
 
     @Test
     public void darkSettingGivesEveryScreenTheDarkTheme() throws IOException {
-        TestState.server().shutdown(); // currency.api: a local port where nothing answers
-        TestState.firstRunDoneWithFlags();
-        PreferencesPrefs.get(TestState.context()).putAutoUpdate(false).putDarkTheme("2");
+        TestState.firstRunDoneOffline();
+        PreferencesPrefs.get(TestState.context()).putDarkTheme("2");
         int dark = ContextCompat.getColor(TestState.context(), R.color.colorPrimary_dark);
         for (Class<? extends Activity> screen : Arrays.asList(HomeActivity.class, CurrencyActivity.class,
                 SettingsActivity.class, AboutActivity.class, LoadingActivity.class)) {

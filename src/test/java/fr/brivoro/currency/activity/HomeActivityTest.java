@@ -36,9 +36,7 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() throws IOException {
-        TestState.server().shutdown(); // currency.api: a local port where nothing answers
-        TestState.firstRunDoneWithFlags();
-        PreferencesPrefs.get(TestState.context()).putAutoUpdate(false);
+        TestState.firstRunDoneOffline();
     }
 
     private static HomeActivity start() {

@@ -15,7 +15,6 @@ import fr.brivoro.currency.CurrencyApplication;
 import fr.brivoro.currency.TestState;
 import fr.brivoro.currency.activity.HomeActivity;
 import fr.brivoro.currency.bus.ChartDataEvent;
-import fr.brivoro.currency.model.PreferencesPrefs;
 import fr.brivoro.currency.model.dto.ChartResponse;
 import fr.brivoro.currency.model.dto.Interval;
 
@@ -44,9 +43,7 @@ public class ChartFragmentTest {
 
     @Before
     public void setUp() throws IOException {
-        TestState.server().shutdown(); // currency.api: a local port where nothing answers
-        TestState.firstRunDoneWithFlags();
-        PreferencesPrefs.get(TestState.context()).putAutoUpdate(false);
+        TestState.firstRunDoneOffline();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         activity.selectNavItem(R.id.drawer_chart);
         TestState.settle();

@@ -40,9 +40,7 @@ public class CurrencyDialogFragmentTest {
 
     @Before
     public void setUp() throws IOException {
-        TestState.server().shutdown(); // currency.api: a local port where nothing answers
-        TestState.firstRunDoneWithFlags();
-        PreferencesPrefs.get(TestState.context()).putAutoUpdate(false);
+        TestState.firstRunDoneOffline();
         Currency sek = CurrencyRepository.findFirst(Currency.class, Currency.CODE, "SEK");
         sek.setCountries("suede");
         CurrencyRepository.saveAll(Collections.singletonList(sek));

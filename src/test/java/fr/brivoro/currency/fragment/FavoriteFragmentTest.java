@@ -14,7 +14,6 @@ import fr.brivoro.currency.TestState;
 import fr.brivoro.currency.activity.HomeActivity;
 import fr.brivoro.currency.fragment.adapter.CurrencyRecyclerViewAdapter;
 import fr.brivoro.currency.model.Currency;
-import fr.brivoro.currency.model.PreferencesPrefs;
 import fr.brivoro.currency.utils.CurrencyRepository;
 
 import java.io.IOException;
@@ -40,9 +39,7 @@ public class FavoriteFragmentTest {
 
     @Before
     public void setUp() throws IOException {
-        TestState.server().shutdown(); // currency.api: a local port where nothing answers
-        TestState.firstRunDoneWithFlags();
-        PreferencesPrefs.get(TestState.context()).putAutoUpdate(false);
+        TestState.firstRunDoneOffline();
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         activity.selectNavItem(R.id.drawer_favorites);
         TestState.settle();

@@ -40,9 +40,7 @@ public class HomeFragmentTest {
 
     @Before
     public void setUp() throws IOException {
-        TestState.server().shutdown(); // currency.api: a local port where nothing answers
-        TestState.firstRunDoneWithFlags();
-        PreferencesPrefs.get(TestState.context()).putAutoUpdate(false);
+        TestState.firstRunDoneOffline();
     }
 
     private void start() {
