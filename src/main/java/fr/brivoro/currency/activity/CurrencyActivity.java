@@ -63,11 +63,13 @@ public class CurrencyActivity extends AbstractActivity {
             int color = typedValue.data;
             tintManager.setTintColor(color);
         }
-        // Only on a fresh start. After recreation the fragment manager restores the fragment and
-        // this field stays null.
+        // Only on a fresh start. After recreation the fragment manager restores the fragment, which
+        // this field then points at.
         if (savedInstanceState == null) {
             fragment = new CurrencyFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.settings_content, fragment).commit();
+        } else {
+            fragment = (CurrencyFragment) getSupportFragmentManager().findFragmentById(R.id.settings_content);
         }
     }
 
@@ -81,14 +83,13 @@ public class CurrencyActivity extends AbstractActivity {
         MenuItem searchItem = menu.findItem(R.id.curency_search);
         // The cast fails unless the menu item's action view is a support SearchView.
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
-        searchView.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
         searchView.setQueryHint(getString(R.string.currency_search_hint));
         searchView.setLayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
 
         final SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 
-        // After recreation fragment is null, so no query listener is attached.
         searchView.setOnQueryTextListener(fragment);
 
         return true;

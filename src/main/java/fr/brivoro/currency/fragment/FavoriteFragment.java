@@ -161,11 +161,14 @@ public class FavoriteFragment extends Fragment implements DragStartListener, Ite
 
                 List<String> codes = new ArrayList<>();
 
+                // Taken on the main thread, so a reload in onResume cannot change the list while it is read.
+                final List<Currency> ordered = new ArrayList<>(favorites);
+
                 @Override
                 protected void runInBackground(Object tag) {
                     // An empty favorites list saves nothing.
-                    if (CollectionUtils.isNotEmpty(favorites)) {
-                        for (Currency currency : favorites) {
+                    if (CollectionUtils.isNotEmpty(ordered)) {
+                        for (Currency currency : ordered) {
                             codes.add(currency.getCode());
                         }
                         CurrencyRepository.saveFavoriteOrder(codes);

@@ -63,4 +63,15 @@ public class CurrencyActivityTest {
         assertEquals(Arrays.asList("USD", "EUR", "GBP", "JPY", "CAD"), codes);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void searchStillFiltersAfterTheScreenIsRecreated() {
+        TestState.firstRunDoneWithFlags();
+        CurrencyActivity activity = Robolectric.buildActivity(CurrencyActivity.class).setup().recreate().get();
+        TestState.settle();
+        Toolbar toolbar = activity.findViewById(R.id.settings_toolbar);
+        ((SearchView) MenuItemCompat.getActionView(toolbar.getMenu().findItem(R.id.curency_search))).setQuery("franc", false);
+        TestState.settle();
+        assertEquals(Collections.singletonList("Swiss Franc"), shown((RecyclerView) activity.findViewById(R.id.recycler)));
+    }
 }

@@ -125,6 +125,7 @@ public class QuoteUpdateTask extends BaseRestTask {
                 break;
             default:
                 ResponseBody errorBody = null;
+                String body = null;
                 // Failures while reporting are swallowed so that the request exception is always
                 // thrown.
                 try {
@@ -136,7 +137,8 @@ public class QuoteUpdateTask extends BaseRestTask {
                             .putCustomAttribute("version", "39"));
 
                     if (errorBody != null) {
-                        com.crashlytics.android.Crashlytics.setString("body", errorBody.string());
+                        body = errorBody.string();
+                        com.crashlytics.android.Crashlytics.setString("body", body);
                     }
                     com.crashlytics.android.Crashlytics.setString("code", String.valueOf(response.code()));
                     com.crashlytics.android.Crashlytics.setString("request", call.request().toString());
@@ -149,7 +151,7 @@ public class QuoteUpdateTask extends BaseRestTask {
                 } finally {
                     org.apache.commons.io.IOUtils.closeQuietly(errorBody);
                 }
-                throw new Exception("Request error:" + response.errorBody().string());
+                throw new Exception("Request error:" + body);
         }
         com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Sync/update")
                 .putCustomAttribute("number", String.valueOf(responseGet.getList().size()))
