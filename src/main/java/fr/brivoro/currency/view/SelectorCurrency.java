@@ -27,13 +27,12 @@ import com.crashlytics.android.Crashlytics;
 import com.brivoro.currency.free.R;
 
 import fr.brivoro.currency.fragment.CurrencyDialogFragment;
+import fr.brivoro.currency.fragment.adapter.CurrencyListAdapter;
 import fr.brivoro.currency.model.Currency;
 import fr.brivoro.currency.model.PreferencesPrefs;
 import fr.brivoro.currency.utils.ActivityUtils;
 import fr.brivoro.currency.utils.DarkThemeUtils;
 import fr.brivoro.currency.utils.listener.CurrencyChangeListener;
-
-import base.recycler.adapter.CurrencyListAdapter;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

@@ -26,7 +26,6 @@ import com.crashlytics.android.Crashlytics;
 import com.brivoro.currency.free.R;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import base.recycler.adapter.CurrencyListAdapter;
 import fr.brivoro.currency.model.Currency;
 import fr.brivoro.currency.utils.listener.ItemClickListener;
 

@@ -1,4 +1,4 @@
-package base.recycler.adapter;
+package fr.brivoro.currency.fragment.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
