@@ -119,7 +119,6 @@ public class CurrencyApplication extends MultiDexApplication {
 
             @Override
             public void d(String text, Object... args) {
-                String.format(text, args);
             }
 
             @Override

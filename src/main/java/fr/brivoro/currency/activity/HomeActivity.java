@@ -357,7 +357,6 @@ public class HomeActivity extends AbstractActivity implements BottomNavigationVi
     protected void onResume() {
         super.onResume();
 
-        getClass().getName();
         //Register to the bus
         CurrencyApplication.getInstance().register(this);
 
@@ -536,7 +535,6 @@ public class HomeActivity extends AbstractActivity implements BottomNavigationVi
      */
     @Override
     protected void onPause() {
-        getClass().getName();
         //Unregister from the bus
         CurrencyApplication.getInstance().unregister(this);
 

@@ -168,7 +168,6 @@ public class CurrencyFragment extends Fragment implements SearchView.OnQueryText
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        CurrencyFragment.class.getName();
         query = StringUtils.stripAccents(newText);
         // Every keystroke cancels the running search and starts a new one.
         restartSearch();
@@ -208,8 +207,6 @@ public class CurrencyFragment extends Fragment implements SearchView.OnQueryText
 
     @Override
     public void onItemClick(View v, int position, boolean longClick) {
-        CurrencyFragment.class.getName();
-        new StringBuilder("Line clicked :").append(position).append(" long:").append(longClick);
         // The position is valid only while the adapter is showing this exact list.
         Currency currency = currencies.get(position);
         AnalyticsHelper.logEvent(EventCategory.FAVORITE.name(), EventAction.SELECT.name(), currency.getCode(), null);
@@ -223,7 +220,6 @@ public class CurrencyFragment extends Fragment implements SearchView.OnQueryText
         // favorites it gets order 3.
         favorite.setOrder(CurrencyRepository.count(Favorite.class));
         CurrencyRepository.save(favorite);
-        CurrencyApplication.getInstance().getApplicationContext();
         // The activity closes 100 ms later. getActivity() can be null by then if the fragment was
         // detached.
         new Handler().postDelayed(new Runnable() {

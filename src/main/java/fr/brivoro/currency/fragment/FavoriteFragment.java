@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 
 import com.brivoro.currency.free.R;
 
-import fr.brivoro.currency.CurrencyApplication;
 import fr.brivoro.currency.activity.HomeActivity;
 import fr.brivoro.currency.fragment.adapter.CurrencyRecyclerViewAdapter;
 import fr.brivoro.currency.fragment.adapter.DragCallback;
@@ -130,8 +129,6 @@ public class FavoriteFragment extends Fragment implements DragStartListener, Ite
                     // The delete and the reload both run synchronously on the calling thread.
                     CurrencyRepository.deleteFavorites(codesToDelete);
                     loadFavorites();
-                    CurrencyApplication.getInstance()
-                            .getApplicationContext();
                     // Show message
                     Snackbar.make(getActivity().findViewById(R.id.home_mainContent), getResources().getQuantityString(R.plurals.home_snackbar_fav_deleted, codesToDelete.size(), codesToDelete.size()), Snackbar.LENGTH_LONG)
                             .show();
@@ -177,8 +174,6 @@ public class FavoriteFragment extends Fragment implements DragStartListener, Ite
 
                 @Override
                 protected void onSuccess() {
-                    CurrencyApplication.getInstance()
-                            .getApplicationContext();
                 }
             };
             saveTask.execute();
@@ -259,7 +254,6 @@ public class FavoriteFragment extends Fragment implements DragStartListener, Ite
 
     @Override
     public void onItemClick(View v, int position, boolean longClick) {
-        new StringBuilder("item selected :").append(position).append(" longClick:").append(longClick);
         if (longClick) {
             // The first long click starts the action mode; later long clicks only change the
             // selection. A short click changes the selection only while the mode is active.

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.brivoro.currency.free.R;
 
-import fr.brivoro.currency.CurrencyApplication;
 import fr.brivoro.currency.model.Currency;
 import fr.brivoro.currency.model.PreferencesPrefs;
 import fr.brivoro.currency.utils.analytics.AnalyticsHelper;
@@ -114,7 +113,5 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Curren
         PreferenceCurrency currency1 = (PreferenceCurrency) findPreference("currency_source");
         currency1.iconView.setImageResource(currency.getIcon());
         currency1.titleView.setText(currency.getName());
-
-        CurrencyApplication.getInstance().getApplicationContext();
     }
 }

@@ -43,7 +43,6 @@ public class PreferenceCurrency extends Preference {
         // The views are looked up again on every bind because the holder can be reused.
         iconView = (ImageView) pHolder.findViewById(R.id.currency_icon);
         titleView = (TextView) pHolder.findViewById(R.id.currency_title);
-        getContext();
 
         // Fall back to the left currency when no widget currency is set
         String isoCode = PreferencesPrefs.get(CurrencyApplication.getInstance().getApplicationContext()).getWidgetCurrency();
