@@ -72,8 +72,6 @@ public class LoadingActivity extends AbstractActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getClass().getName();
-        CurrencyApplication.getInstance();
         CurrencyApplication.register(this);
 
         // The callback set below decides what happens next. Its no-argument method continues
@@ -153,8 +151,6 @@ public class LoadingActivity extends AbstractActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        getClass().getName();
-        CurrencyApplication.getInstance();
         CurrencyApplication.unregister(this);
     }
 
@@ -185,25 +181,23 @@ public class LoadingActivity extends AbstractActivity {
 
                     // The locale's first code is used only if the repository holds that currency;
                     // otherwise first.code is used.
-                    String currencyRight = CurrencyDefaults.first.code;
+                    String currencyLeft = CurrencyDefaults.first.code;
                     if (CollectionUtils.isNotEmpty(list)) {
-                        currencyRight = CurrencyRepository.findFirst(Currency.class, Currency.CODE, list.get(0).code) == null
+                        currencyLeft = CurrencyRepository.findFirst(Currency.class, Currency.CODE, list.get(0).code) == null
                                 ? CurrencyDefaults.first.code
                                 : list.get(0).code;
                     }
-                    // The variable names are crossed here: this value is stored as the left
-                    // currency.
-                    PreferencesPrefs.get(LoadingActivity.this).putCurrencyLeft(currencyRight);
+                    PreferencesPrefs.get(LoadingActivity.this).putCurrencyLeft(currencyLeft);
 
                     // The right side is first.code, unless the left side already holds it, in
                     // which case second.code is used. For example, a left of first.code gives a
                     // right of second.code, so the two sides never match.
-                    String currencyLeft = CurrencyDefaults.first.code;
+                    String currencyRight = CurrencyDefaults.first.code;
                     if (CurrencyDefaults.first.code.equals(PreferencesPrefs.get(LoadingActivity.this).getCurrencyLeft())) {
-                        currencyLeft = CurrencyDefaults.second.code;
+                        currencyRight = CurrencyDefaults.second.code;
                     }
 
-                    PreferencesPrefs.get(LoadingActivity.this).putCurrencyRight(currencyLeft);
+                    PreferencesPrefs.get(LoadingActivity.this).putCurrencyRight(currencyRight);
 
                     // Seven favorites are saved with orders 1 to 7 in list order, so "RUB" gets
                     // order 7.
