@@ -131,8 +131,7 @@ public class CurrencyApplication extends MultiDexApplication {
                 if (throwable instanceof SSLHandshakeException) {
                     Answers answers = Answers.getInstance();
                     CustomEvent event = new CustomEvent("SSL Error").putCustomAttribute("lang", Locale.getDefault().toString());
-                    Integer version = 39;
-                    event.putCustomAttribute("version", version);
+                    event.putCustomAttribute("version", 39);
                     answers.logCustom(event);
                 }
 

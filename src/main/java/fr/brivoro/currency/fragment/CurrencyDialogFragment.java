@@ -223,7 +223,7 @@ public class CurrencyDialogFragment extends DialogFragment implements ItemClickL
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if ((CurrencyDialogFragment.this != null) && (ActivityUtils.isActivityAlive(getActivity()))) {
+                        if (ActivityUtils.isActivityAlive(getActivity())) {
                             // Allowing state loss lets this delayed dismiss run even after the
                             // activity has saved its state. The 100 ms delay lets the row's click
                             // feedback show first.
@@ -260,7 +260,7 @@ public class CurrencyDialogFragment extends DialogFragment implements ItemClickL
                         Currency.CODE,
                         Currency.COUNTRIES
                     },
-                    "%" + (String) param + "%",
+                    "%" + param + "%",
                     null,
                     null
                 );

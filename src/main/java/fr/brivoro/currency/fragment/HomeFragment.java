@@ -90,7 +90,7 @@ CurrencyChangeListener, ItemClickListener {
         mRecyclerView.addItemDecoration(new InsetDividerDecoration(getActivity()));
 
         // create currency list adapter
-        adapter = new CurrencyRecyclerViewAdapter(inflater.getContext(), this, (List<Object>) (List<?>) currencies, null);
+        adapter = new CurrencyRecyclerViewAdapter(inflater.getContext(), this, currencies, null);
         // Type 1 selects the amount row layout in onCreateViewHolder, and onBindViewHolder then
         // fills the amount text instead of the drag handle.
         adapter.viewType = 1;

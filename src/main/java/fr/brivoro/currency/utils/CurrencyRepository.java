@@ -5,11 +5,10 @@ import fr.brivoro.currency.model.Currency;
 import fr.brivoro.currency.model.Favorite;
 
 import io.requery.query.Result;
-import io.requery.query.Scalar;
 import io.requery.query.Selection;
 import io.requery.query.Tuple;
-import io.requery.query.Limit;
 import io.requery.query.LogicalCondition;
+import io.requery.query.WhereAndOr;
 import io.requery.Persistable;
 import io.requery.meta.QueryAttribute;
 
@@ -42,12 +41,12 @@ public final class CurrencyRepository {
         // The list index becomes the stored order, so the third code gets 2. One update statement
         // runs per code.
         for (int i = 0; i < pCodes.size(); i++) {
-            ((Scalar) CurrencyApplication.getInstance()
+            CurrencyApplication.getInstance()
                     .getDataStore()
                     .update(Favorite.class)
                     .set(Favorite.ORDER, (long) i)
                     .where(Favorite.CODE.eq(pCodes.get(i)))
-                    .get()).value();
+                    .get().value();
         }
     }
 
@@ -56,13 +55,13 @@ public final class CurrencyRepository {
      */
     public static List<Currency> getFavoriteCurrencies() {
         // The result is copied into a new ArrayList before it is returned.
-        return new ArrayList<>(((Result) ((Limit) CurrencyApplication.getInstance()
+        return new ArrayList<>(CurrencyApplication.getInstance()
                 .getDataStore()
                 .select(Currency.class)
                 .join(Favorite.class)
                 .on(Favorite.CODE.eq(Currency.CODE))
-                .orderBy(Favorite.ORDER.asc()))
-                .get())
+                .orderBy(Favorite.ORDER.asc())
+                .get()
                 .toList()
         );
     }
@@ -76,12 +75,12 @@ public final class CurrencyRepository {
     public static boolean isFavorite(final String pCode) {
         // This uses the same count query as count(). Exactly one matching row gives true; none or
         // several give false.
-        return ((Integer) ((Scalar) CurrencyApplication.getInstance()
+        return CurrencyApplication.getInstance()
                 .getDataStore()
                 .count(Favorite.class)
                 .where(Favorite.CODE.eq(pCode))
-                .get())
-                .value()).intValue() == 1;
+                .get()
+                .value() == 1;
     }
 
     /**
@@ -93,12 +92,12 @@ public final class CurrencyRepository {
         List<String> codes = null;
 
         // Select only the code column of the favorites
-        List results = CurrencyApplication.getInstance().getDataStore().select(Favorite.CODE).get().toList();
+        List<Tuple> results = CurrencyApplication.getInstance().getDataStore().select(Favorite.CODE).get().toList();
 
         if (results != null && !results.isEmpty()) {
             codes = new ArrayList<String>();
             // Each row holds only the code column, which is read back through Favorite.CODE.
-            for (Tuple element : (List<Tuple>) results) {
+            for (Tuple element : results) {
                 codes.add(element.get(Favorite.CODE));
             }
         }
@@ -113,11 +112,11 @@ public final class CurrencyRepository {
      * @param <T>    unused type
      */
     public static <T> void deleteCurrencies(final List<String> pCodes) {
-        ((Scalar) CurrencyApplication.getInstance()
+        CurrencyApplication.getInstance()
                 .getDataStore()
                 .delete(Currency.class)
                 .where(Currency.CODE.notIn(pCodes))
-                .get())
+                .get()
                 .value();
     }
 
@@ -127,11 +126,11 @@ public final class CurrencyRepository {
      * @param pCodes List of codes
      */
     public static void deleteFavorites(final List<String> pCodes) {
-        ((Scalar) CurrencyApplication.getInstance()
+        CurrencyApplication.getInstance()
                 .getDataStore()
                 .delete(Favorite.class)
                 .where(Favorite.CODE.in(pCodes))
-                .get())
+                .get()
                 .value();
     }
 
@@ -160,19 +159,19 @@ public final class CurrencyRepository {
         // result.
         if (pList != null && !pList.isEmpty()) {
             listReturn = new ArrayList<>(
-                    ((Result) CurrencyApplication.getInstance()
+                    CurrencyApplication.getInstance()
                             .getDataStore()
                             .select(pClass)
                             .where(pAttribute.notIn(pList))
-                            .get())
+                            .get()
                             .toList()
             );
         } else {
             listReturn = new ArrayList<>(
-                    ((Result) CurrencyApplication.getInstance()
+                    CurrencyApplication.getInstance()
                             .getDataStore()
                             .select(pClass)
-                            .get())
+                            .get()
                             .toList()
             );
         }
@@ -188,7 +187,7 @@ public final class CurrencyRepository {
      * @return Entitiy or null
      */
     public static <T extends Persistable, K> T findFirst(final Class<T> pClass, final QueryAttribute<T, K> pAttribute, final K pValue) {
-        Selection query = CurrencyApplication.getInstance()
+        Selection<? extends Result<T>> query = CurrencyApplication.getInstance()
                 .getDataStore()
                 .select(pClass);
 
@@ -205,12 +204,12 @@ public final class CurrencyRepository {
         // The query is limited to one row, and an empty result returns null.
         query.limit(1);
 
-        List items = new ArrayList<>(((Result) query
-                .get())
+        List<T> items = new ArrayList<>(query
+                .get()
                 .toList());
 
         // Retrieve first item
-        T returnItem = !items.isEmpty() ? (T) items.get(0) : null;
+        T returnItem = !items.isEmpty() ? items.get(0) : null;
 
         return returnItem;
     }
@@ -230,21 +229,21 @@ public final class CurrencyRepository {
     public static <T extends Persistable, K> List<T> findByFilters(final Class<T> pClass, final QueryAttribute<T, K>[] pAttributes, final K pFilter, final QueryAttribute<T, K> pAttributeFilter, final List<K> pList) {
 
         // Build query
-        Selection query = CurrencyApplication.getInstance()
+        Selection<? extends Result<T>> query = CurrencyApplication.getInstance()
                 .getDataStore()
                 .select(pClass);
 
-        LogicalCondition where = null;
+        LogicalCondition<?, ?> where = null;
         // Exactly three attributes are read, so pAttributes needs at least three entries. pFilter
         // is cast to String even though its type is K.
         for (int i = 0; i < 3; i++) {
-            QueryAttribute attribute = pAttributes[i];
+            QueryAttribute<T, K> attribute = pAttributes[i];
             where = where != null
-                    ? (LogicalCondition) where.or((io.requery.query.Condition) attribute.like(org.apache.commons.lang3.StringUtils.stripAccents((String) pFilter)))
-                    : (LogicalCondition) attribute.like(org.apache.commons.lang3.StringUtils.stripAccents((String) pFilter));
+                    ? where.or(attribute.like(org.apache.commons.lang3.StringUtils.stripAccents((String) pFilter)))
+                    : attribute.like(org.apache.commons.lang3.StringUtils.stripAccents((String) pFilter));
         }
 
-        io.requery.query.WhereAndOr whereResult = query.where(where);
+        WhereAndOr<? extends Result<T>> whereResult = query.where(where);
 
 
         // Add filter
@@ -256,8 +255,8 @@ public final class CurrencyRepository {
             }
         }
 
-        return new ArrayList<T>(((Result) query
-                .get())
+        return new ArrayList<T>(query
+                .get()
                 .toList());
     }
 
@@ -268,11 +267,11 @@ public final class CurrencyRepository {
      */
     public static <T extends Persistable> long count(final Class<T> pClass) {
         // The count comes back as an Integer and is widened to long.
-        return ((Integer) ((Scalar) CurrencyApplication.getInstance()
+        return CurrencyApplication.getInstance()
                 .getDataStore()
                 .count(pClass)
-                .get())
-                .value()).intValue();
+                .get()
+                .value();
     }
 
     /**

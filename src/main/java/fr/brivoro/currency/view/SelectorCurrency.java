@@ -165,7 +165,7 @@ public class SelectorCurrency extends RelativeLayout implements View.OnTouchList
             // error.
             BigDecimal amount = BigDecimal.ZERO;
             try {
-                amount = (BigDecimal) df.parse(isLeftSelect == true ? PreferencesPrefs.get(getContext()).getAmountLeft() : PreferencesPrefs.get(getContext()).getAmountRight());
+                amount = (BigDecimal) df.parse(isLeftSelect ? PreferencesPrefs.get(getContext()).getAmountLeft() : PreferencesPrefs.get(getContext()).getAmountRight());
             } catch (ParseException e) {
                 Log.e(LOG_TAG, e.getMessage(), e);
                 Crashlytics.setString("locale", Locale.getDefault().toString());
