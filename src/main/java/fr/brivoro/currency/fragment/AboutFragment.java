@@ -91,10 +91,10 @@ public class AboutFragment extends Fragment {
         }
         Iconify.addIcons(mBannerArrow, mProDescription, mReportArrow, mTranslationArrow, mLegalArrow);
 
-        StringBuilder mBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // The version name is appended directly after the app name, with no separator.
-        mBuilder.append(getString(R.string.app_name)).append(VersionUtils2.getVersionName(getActivity()));
-        mVersion.setText(mBuilder.toString());
+        builder.append(getString(R.string.app_name)).append(VersionUtils2.getVersionName(getActivity()));
+        mVersion.setText(builder.toString());
     }
 
     /** On click on pro version listener **/

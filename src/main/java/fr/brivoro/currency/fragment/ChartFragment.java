@@ -52,7 +52,7 @@ import java.util.List;
 public class ChartFragment extends Fragment implements View.OnClickListener, CurrencyChangeListener {
 
     /**
-     * Unused by the code shown in this file.
+     * Class name used as tag
      */
     private static final String TAG = ChartFragment.class.getName();
 
@@ -207,12 +207,10 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cur
             if ((event.data != null) && (event.interval.equals(selectedInterval))) {
                 List<Entry> values = new ArrayList<>();
 
-                Entry e;
                 // Pairs timestamp i with rate i, so the timestamp list needs at least as many
                 // entries as the data list.
                 for (int i = 0; i < event.data.getData().size(); i++) {
-                    e = new Entry(event.data.getTimestamp().get(i), event.data.getData().get(i).floatValue());
-                    values.add(e);
+                    values.add(new Entry(event.data.getTimestamp().get(i), event.data.getData().get(i).floatValue()));
                 }
 
                 // Set chart view

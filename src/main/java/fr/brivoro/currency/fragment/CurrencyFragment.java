@@ -251,15 +251,15 @@ public class CurrencyFragment extends Fragment implements SearchView.OnQueryText
                 // The tag is wrapped for a LIKE substring match on the name without accents, the
                 // code and the countries: "eur" becomes "%eur%".
                 results = CurrencyRepository.findByFilters(Currency.class, new QueryAttribute[] { Currency.NAME_WITHOUT_ACCENT, Currency.CODE, Currency.COUNTRIES },
-                                "%" + (String) tag + "%", Currency.CODE, favorites);
+                                "%" + tag + "%", Currency.CODE, favorites);
             }
             if (CollectionUtils.isNotEmpty(results)) {
                 // Sorted by name, ignoring case. A null or empty result skips sorting.
                 Collections.sort(results, new Comparator<Currency>() {
 
                     @Override
-                    public int compare(Currency paramT1, Currency paramT2) {
-                        return paramT1.getName().compareToIgnoreCase(paramT2.getName());
+                    public int compare(Currency c1, Currency c2) {
+                        return c1.getName().compareToIgnoreCase(c2.getName());
                     }
                 });
             }

@@ -110,8 +110,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Curren
         PreferencesPrefs.get(getContext()).putWidgetCurrency(currency.getCode());
 
         // update source
-        PreferenceCurrency currency1 = (PreferenceCurrency) findPreference("currency_source");
-        currency1.iconView.setImageResource(currency.getIcon());
-        currency1.titleView.setText(currency.getName());
+        PreferenceCurrency currencySource = (PreferenceCurrency) findPreference("currency_source");
+        currencySource.iconView.setImageResource(currency.getIcon());
+        currencySource.titleView.setText(currency.getName());
     }
 }

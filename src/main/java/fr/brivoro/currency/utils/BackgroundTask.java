@@ -26,8 +26,8 @@ public abstract class BackgroundTask extends AsyncTask<Object, Void, Object> {
     }
 
     @Override
-    protected void onPostExecute(final Object pO) {
-        // onSuccess also runs after a failure, because pO is not checked. Only cancellation skips
+    protected void onPostExecute(final Object pResult) {
+        // onSuccess also runs after a failure, because pResult is not checked. Only cancellation skips
         // it.
         if (!isCancelled()) {
             onSuccess();

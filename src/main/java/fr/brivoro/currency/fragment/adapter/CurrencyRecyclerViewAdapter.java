@@ -79,44 +79,44 @@ public class CurrencyRecyclerViewAdapter extends CurrencyListAdapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Get currency
-        final ViewHolder holder1 = (ViewHolder) holder;
+        final ViewHolder viewHolder = (ViewHolder) holder;
         final Object item = items.get(position);
         if (item instanceof Currency) {
             Currency currency = (Currency) item;
 
             // Set currency name
-            holder1.title.setText(currency.getName());
+            viewHolder.title.setText(currency.getName());
 
             // Display selected item
-            holder1.itemView.setActivated(isSelected(position));
+            viewHolder.itemView.setActivated(isSelected(position));
 
             // Define icon source
             if (currency.getIcon() != 0) {
-                holder1.icon.setVisibility(View.VISIBLE);
+                viewHolder.icon.setVisibility(View.VISIBLE);
                 // An invalid resource id is logged instead of crashing the bind.
                 try {
-                    holder1.icon.setImageResource(currency.getIcon());
+                    viewHolder.icon.setImageResource(currency.getIcon());
                 } catch (Exception e) {
                     Crashlytics.log("Icon id =" + currency.getIcon());
                     Crashlytics.logException(e);
                 }
             } else {
-                holder1.icon.setVisibility(View.GONE);
+                viewHolder.icon.setVisibility(View.GONE);
             }
 
             // set currency code
-            holder1.code.setText(currency.getCode());
+            viewHolder.code.setText(currency.getCode());
 
             // In the plain list the drag handle shows only when something is selected and there is
             // more than one row. For example, a single row never shows it. The amount layout fills
             // the amount instead.
             if (getItemViewType(position) == 0) {
-                if (holder1.order != null) {
-                    holder1.order.setVisibility(selectedPositions.size() == 0 || getItemCount() == 1 ? View.GONE : View.VISIBLE);
-                    holder1.order.setColorFilter(ResourcesCompat.getColor(context.getResources(), R.color.grey, null));
+                if (viewHolder.order != null) {
+                    viewHolder.order.setVisibility(selectedPositions.size() == 0 || getItemCount() == 1 ? View.GONE : View.VISIBLE);
+                    viewHolder.order.setColorFilter(ResourcesCompat.getColor(context.getResources(), R.color.grey, null));
                 }
-            } else if (holder1.amount != null) {
-                holder1.amount.setText(currency.getAmount());
+            } else if (viewHolder.amount != null) {
+                viewHolder.amount.setText(currency.getAmount());
             }
         } else {
             try {
@@ -128,11 +128,11 @@ public class CurrencyRecyclerViewAdapter extends CurrencyListAdapter
                 if (adView.getParent() != null) {
                     ((ViewGroup) adView.getParent()).removeView(adView);
                 }
-                if (holder1.adsLayout.getChildCount() > 0) {
-                    holder1.adsLayout.removeAllViews();
+                if (viewHolder.adsLayout.getChildCount() > 0) {
+                    viewHolder.adsLayout.removeAllViews();
                 }
 
-                holder1.adsLayout.addView(adView);
+                viewHolder.adsLayout.addView(adView);
             } catch (Exception e1) {
                 Log.e(TAG, e1.getMessage(), e1);
                 Crashlytics.logException(e1);
