@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1 (app start) and job 13 (rate prompt: launches counted per start).
+ * The app start and the rate prompt (launches counted per start).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyApplicationTest {

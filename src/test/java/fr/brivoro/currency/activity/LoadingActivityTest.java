@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Job 2: the first run. The licence check refuses here, so the sync event is handed to the activity directly.
+ * The first run. The licence check refuses here, so the sync event is handed to the activity directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {

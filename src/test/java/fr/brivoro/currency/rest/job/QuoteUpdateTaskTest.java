@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: the quote sync, queued on the app's job manager against a MockWebServer.
+ * The quote sync, queued on the app's job manager against a MockWebServer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteUpdateTaskTest {
