@@ -9,8 +9,10 @@ import android.util.Log;
 import hotchemi.android.rate.AppRate;
 
 import com.path.android.jobqueue.JobManager;
+import com.path.android.jobqueue.log.CustomLogger;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.joanzapata.iconify.Iconify;
@@ -27,6 +29,7 @@ import fr.brivoro.currency.utils.analytics.TrackingLabel;
 import io.requery.android.sqlite.DatabaseSource;
 import io.requery.Persistable;
 import io.requery.sql.EntityDataStore;
+import io.fabric.sdk.android.Fabric;
 
 import java.io.SyncFailedException;
 import java.util.Locale;
@@ -96,7 +99,7 @@ public class CurrencyApplication extends MultiDexApplication {
         }
 
         // Configure Fabric
-        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         // Configure Admob
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
@@ -110,7 +113,7 @@ public class CurrencyApplication extends MultiDexApplication {
         // Create a new configuration
         com.path.android.jobqueue.config.Configuration.Builder builder = new com.path.android.jobqueue.config.Configuration.Builder(this);
         // Logger for the job manager. Errors go to Logcat and are also reported to Crashlytics.
-        builder.customLogger(new com.path.android.jobqueue.log.CustomLogger() {
+        builder.customLogger(new CustomLogger() {
 
             @Override
             public boolean isDebugEnabled() {
@@ -124,7 +127,7 @@ public class CurrencyApplication extends MultiDexApplication {
             @Override
             public void e(Throwable throwable, String text, Object... args) {
                 Log.e("JOBS", String.format(text, args), throwable);
-                com.crashlytics.android.Crashlytics.logException(throwable);
+                Crashlytics.logException(throwable);
 
                 // Only SSL handshake failures also send an "SSL Error" event, tagged with the
                 // default locale and the fixed version 39.
@@ -142,8 +145,8 @@ public class CurrencyApplication extends MultiDexApplication {
                 // Each call reports twice: once as the formatted text and once as a new
                 // SyncFailedException labelled "Job Manager".
                 Log.e("JOBS", String.format(text, args));
-                com.crashlytics.android.Crashlytics.log(String.format(text, args));
-                com.crashlytics.android.Crashlytics.logException(new SyncFailedException("Job Manager"));
+                Crashlytics.log(String.format(text, args));
+                Crashlytics.logException(new SyncFailedException("Job Manager"));
             }
         });
         builder.minConsumerCount(1);

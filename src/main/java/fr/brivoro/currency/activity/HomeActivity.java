@@ -66,6 +66,8 @@ import fr.brivoro.currency.view.DisableableViewPager;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Home activity
  *
@@ -492,7 +494,7 @@ public class HomeActivity extends AbstractActivity implements BottomNavigationVi
                 // The task can finish after the activity is gone, so views are touched only while
                 // it is alive and bound.
                 if (ActivityUtils.isActivityAlive(HomeActivity.this) && mLastUpdateLayout != null) {
-                    if (org.apache.commons.lang3.StringUtils.isBlank(lastSyncText)) {
+                    if (StringUtils.isBlank(lastSyncText)) {
                         mLastUpdateLayout.setVisibility(View.GONE);
                     } else {
                         mLastUpdateLayout.setVisibility(View.VISIBLE);

@@ -12,6 +12,7 @@ import com.squareup.otto.Subscribe;
 import com.crashlytics.android.answers.CustomEvent;
 import com.brivoro.currency.free.R;
 import com.github.javiersantos.piracychecker.PiracyChecker;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import fr.brivoro.currency.CurrencyApplication;
 import fr.brivoro.currency.bus.BusConfig;
@@ -62,7 +63,7 @@ public class LoadingActivity extends AbstractActivity {
 
         // This runs on API 19 only. There the status bar is tinted with title_bar_grey.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-            com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setTintColor(getApplicationContext().getResources().getColor(R.color.title_bar_grey));
         }

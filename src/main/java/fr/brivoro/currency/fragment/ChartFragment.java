@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.path.android.jobqueue.TagConstraint;
+import com.path.android.jobqueue.CancelResult;
 import com.squareup.otto.Subscribe;
 import com.brivoro.currency.free.R;
 import com.github.mikephil.charting.charts.LineChart;
@@ -179,9 +180,9 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cur
         mNoChartImg.setImageResource(R.drawable.chart);
         mChart.setVisibility(View.GONE);
         // Start chart data job
-        CurrencyApplication.getInstance().jobManager.cancelJobsInBackground(new com.path.android.jobqueue.CancelResult.AsyncCancelCallback() {
+        CurrencyApplication.getInstance().jobManager.cancelJobsInBackground(new CancelResult.AsyncCancelCallback() {
             @Override
-            public final void onCancelled(com.path.android.jobqueue.CancelResult cancelResult) {
+            public final void onCancelled(CancelResult cancelResult) {
                 // Skipped when either currency is unset, so the placeholder image stays.
                 if (mCurrency != null && mCurrency.getCurrencyLeft() != null && mCurrency.getCurrencyRight() != null) {
                     // The pair key is the two codes joined with no separator, e.g. "EUR" + "USD"

@@ -19,6 +19,8 @@ import butterknife.ButterKnife;
 
 import com.squareup.otto.Subscribe;
 import com.crashlytics.android.answers.SearchEvent;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.Crashlytics;
 import com.brivoro.currency.free.R;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -47,6 +49,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Currency picker dialog. Its list mixes Currency items with ad views inserted at every 16th
@@ -210,7 +213,7 @@ public class CurrencyDialogFragment extends DialogFragment implements ItemClickL
             if (o instanceof Currency) {
                 Currency currency = (Currency) o;
 
-                com.crashlytics.android.answers.Answers.getInstance().logSearch(new SearchEvent().putQuery(currency.getCode()).putCustomAttribute("search", StringUtils.trimToEmpty(searchQuery)));
+                Answers.getInstance().logSearch(new SearchEvent().putQuery(currency.getCode()).putCustomAttribute("search", StringUtils.trimToEmpty(searchQuery)));
                 // Notify listener
                 if (listener != null) {
                     listener.onCurrencySelected(currency);
@@ -266,7 +269,7 @@ public class CurrencyDialogFragment extends DialogFragment implements ItemClickL
                 );
             }
 
-            if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(results)) {
+            if (CollectionUtils.isNotEmpty(results)) {
                 // Sorts by name, ignoring case. This must happen before ads are inserted, because
                 // the comparator casts every element to Currency.
                 Collections.sort(results, new Comparator() {
@@ -295,7 +298,7 @@ public class CurrencyDialogFragment extends DialogFragment implements ItemClickL
             mRecyclerView.removeCallbacks(adLoadRunnable);
             items.clear();
 
-            if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(results)) {
+            if (CollectionUtils.isNotEmpty(results)) {
                 items.addAll(results);
             }
             adapter.notifyDataSetChanged();
@@ -328,7 +331,7 @@ public class CurrencyDialogFragment extends DialogFragment implements ItemClickL
                 }
                 loadAd(CurrencyDialogFragment.this, 0);
             } catch (Exception e) {
-                com.crashlytics.android.Crashlytics.logException(e);
+                Crashlytics.logException(e);
             }
         }
     };
@@ -350,7 +353,7 @@ public class CurrencyDialogFragment extends DialogFragment implements ItemClickL
                     adView.loadAd(AdRequestFactory.buildAdRequest());
                 } catch (Exception e) {
                     Log.e(CurrencyRecyclerViewAdapter.class.getName(), e.getMessage(), e);
-                    com.crashlytics.android.Crashlytics.logException(e);
+                    Crashlytics.logException(e);
                 }
             }
         }

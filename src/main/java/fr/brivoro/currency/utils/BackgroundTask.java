@@ -3,6 +3,8 @@ package fr.brivoro.currency.utils;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.crashlytics.android.Crashlytics;
+
 /**
  * Background task
  */
@@ -16,7 +18,7 @@ public abstract class BackgroundTask extends AsyncTask<Object, Void, Object> {
             runInBackground(params.length == 0 ? null : params[0]);
         } catch (Exception e) {
             Log.e(BackgroundTask.class.getName(), e.getMessage(), e);
-            com.crashlytics.android.Crashlytics.logException(e);
+            Crashlytics.logException(e);
             // The exception is returned rather than rethrown, so the task still completes and
             // reaches onPostExecute.
             return e;

@@ -15,6 +15,8 @@ import io.requery.meta.QueryAttribute;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Helper class to work with the requery entities
  */
@@ -239,8 +241,8 @@ public final class CurrencyRepository {
         for (int i = 0; i < 3; i++) {
             QueryAttribute<T, K> attribute = pAttributes[i];
             where = where != null
-                    ? where.or(attribute.like(org.apache.commons.lang3.StringUtils.stripAccents((String) pFilter)))
-                    : attribute.like(org.apache.commons.lang3.StringUtils.stripAccents((String) pFilter));
+                    ? where.or(attribute.like(StringUtils.stripAccents((String) pFilter)))
+                    : attribute.like(StringUtils.stripAccents((String) pFilter));
         }
 
         WhereAndOr<? extends Result<T>> whereResult = query.where(where);

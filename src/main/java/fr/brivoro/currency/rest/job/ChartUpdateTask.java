@@ -1,6 +1,7 @@
 package fr.brivoro.currency.rest.job;
 
 import com.crashlytics.android.answers.CustomEvent;
+import com.crashlytics.android.answers.Answers;
 
 import fr.brivoro.currency.CurrencyApplication;
 import fr.brivoro.currency.bus.ChartDataEvent;
@@ -61,7 +62,7 @@ public final class ChartUpdateTask extends BaseRestTask {
             default:
                 // The version tag of 39 should stay in step with QuoteUpdateTask and
                 // VersionUtils2.
-                com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Chart Error")
+                Answers.getInstance().logCustom(new CustomEvent("Chart Error")
                         .putCustomAttribute("code", String.valueOf(response.code()))
                         .putCustomAttribute("currencies", mCurrencyCode)
                         .putCustomAttribute("interval", mInterval.name())

@@ -2,6 +2,8 @@ package fr.brivoro.currency.rest.job;
 
 import com.path.android.jobqueue.RetryConstraint;
 import com.crashlytics.android.answers.CustomEvent;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.Crashlytics;
 import com.brivoro.currency.free.R;
 
 import fr.brivoro.currency.CurrencyApplication;
@@ -25,6 +27,9 @@ import javax.net.ssl.HttpsURLConnection;
 import okhttp3.ResponseBody;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.LocaleUtils;
+import org.apache.commons.collections4.CollectionUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -93,7 +98,7 @@ public class QuoteUpdateTask extends BaseRestTask {
         // code that fails to resolve is skipped without rejecting the currency.
         for (String ct : defaults.getCountryCodes()) {
             try {
-                List<Locale> locales = org.apache.commons.lang3.LocaleUtils.languagesByCountry(ct);
+                List<Locale> locales = LocaleUtils.languagesByCountry(ct);
                 if (locales != null && !locales.isEmpty()) {
                     String country = locales.get(0).getDisplayCountry(Locale.getDefault());
                     if (country != null) {
@@ -130,7 +135,7 @@ public class QuoteUpdateTask extends BaseRestTask {
                 // thrown.
                 try {
                     errorBody = response.errorBody();
-                    com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Sync Error")
+                    Answers.getInstance().logCustom(new CustomEvent("Sync Error")
                             .putCustomAttribute("code", String.valueOf(response.code()))
                             .putCustomAttribute("locale", Locale.getDefault().toString())
                             .putCustomAttribute("url", call.request().url().toString())
@@ -138,22 +143,22 @@ public class QuoteUpdateTask extends BaseRestTask {
 
                     if (errorBody != null) {
                         body = errorBody.string();
-                        com.crashlytics.android.Crashlytics.setString("body", body);
+                        Crashlytics.setString("body", body);
                     }
-                    com.crashlytics.android.Crashlytics.setString("code", String.valueOf(response.code()));
-                    com.crashlytics.android.Crashlytics.setString("request", call.request().toString());
-                    com.crashlytics.android.Crashlytics.setString("raw", response.raw().toString());
-                    com.crashlytics.android.Crashlytics.setString("message", response.message());
-                    com.crashlytics.android.Crashlytics.setString("locale", Locale.getDefault().toString());
+                    Crashlytics.setString("code", String.valueOf(response.code()));
+                    Crashlytics.setString("request", call.request().toString());
+                    Crashlytics.setString("raw", response.raw().toString());
+                    Crashlytics.setString("message", response.message());
+                    Crashlytics.setString("locale", Locale.getDefault().toString());
 
-                    com.crashlytics.android.Crashlytics.logException(new SyncFailedException("Sync Error"));
+                    Crashlytics.logException(new SyncFailedException("Sync Error"));
                 } catch (Exception e) {
                 } finally {
-                    org.apache.commons.io.IOUtils.closeQuietly(errorBody);
+                    IOUtils.closeQuietly(errorBody);
                 }
                 throw new Exception("Request error:" + body);
         }
-        com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Sync/update")
+        Answers.getInstance().logCustom(new CustomEvent("Sync/update")
                 .putCustomAttribute("number", String.valueOf(responseGet.getList().size()))
                 .putCustomAttribute("lang", Locale.getDefault().toString()));
 
@@ -216,7 +221,7 @@ public class QuoteUpdateTask extends BaseRestTask {
         List<String> favoritesCodes = CurrencyRepository.getFavoriteCodes();
         // getFavoriteCodes returns null when there are no favorites, and this check must cover
         // that case.
-        if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(favoritesCodes)) {
+        if (CollectionUtils.isNotEmpty(favoritesCodes)) {
             codes.addAll(favoritesCodes);
         }
 
