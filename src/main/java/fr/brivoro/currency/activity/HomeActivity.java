@@ -467,7 +467,7 @@ public class HomeActivity extends AbstractActivity implements BottomNavigationVi
                         // Hours are not wrapped at 24. Examples: diff 3,725,000 ms gives 1 h 2 min
                         // 5 s and uses the hours text. Diff 125,000 ms gives 0 h 2 min and uses
                         // minutes. Diff 45,000 ms gives 0 min and uses 45 seconds.
-                        final long seconds = diff / 1000L % 60L;
+                        final long seconds = diff / DateUtils.SECOND_IN_MILLIS % 60L;
                         final long minutes = diff / DateUtils.MINUTE_IN_MILLIS % 60L;
                         final long hours = diff / DateUtils.HOUR_IN_MILLIS;
 

@@ -1,6 +1,7 @@
 package fr.brivoro.currency.utils;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 public final class DensityUtils {
 
@@ -13,6 +14,6 @@ public final class DensityUtils {
      */
     public static float dpToPx(final float dp, final Context context) {
         // The baseline is 160 dpi, so 10 dp at 480 dpi gives 30 px.
-        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
+        return dp * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 }

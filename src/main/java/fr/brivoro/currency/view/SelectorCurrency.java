@@ -95,9 +95,9 @@ public class SelectorCurrency extends RelativeLayout implements View.OnTouchList
         // extract XML attributes
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SelectorCurrency, 0, 0);
         try {
-            // Index 0 is the first attribute of the SelectorCurrency styleable; amounts are shown
-            // when it is absent. The recycle in finally returns the array even if reading throws.
-            amountsVisible = a.getBoolean(0, true);
+            // Amounts are shown when the attribute is absent. The recycle in finally returns the
+            // array even if reading throws.
+            amountsVisible = a.getBoolean(R.styleable.SelectorCurrency_amountsVisible, true);
         } finally {
             a.recycle();
         }
